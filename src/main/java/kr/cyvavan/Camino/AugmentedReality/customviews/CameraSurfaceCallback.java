@@ -1,0 +1,64 @@
+package kr.cyvavan.Camino.AugmentedReality.customviews;
+
+import android.graphics.ImageFormat;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.WindowManager;
+
+final class CameraSurfaceCallback implements SurfaceHolder.Callback {
+
+    final CustomCameraView view;
+
+    CameraSurfaceCallback(CustomCameraView view) {
+        this.view = view;
+    }
+
+    public final void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+        android.hardware.Camera.Parameters parameters = view.camera.getParameters();
+        parameters.setPreviewSize(width, height);
+        parameters.setPictureFormat(ImageFormat.JPEG);
+        view.camera.startPreview();
+
+    }
+
+    /**
+     * Camera.open() takes the first back-facing camera. surfaceDestroyed must release it, or no
+     * other client can open it.
+     */
+    public final void surfaceCreated(SurfaceHolder holder) {
+        view.camera = Camera.open();
+        int rot;
+        // 1 is portrait, which needs the preview turned 90 degrees. Rotation 3 is
+        // Surface.ROTATION_270, which needs 180.
+        if (view.getResources().getConfiguration().orientation == 1) {
+            view.camera.setDisplayOrientation(90);
+        } else {
+            // "window" is Context.WINDOW_SERVICE.
+            rot = ((WindowManager) view.getContext().getSystemService("window")).getDefaultDisplay().getRotation();
+            if (rot == 3) {
+                view.camera.setDisplayOrientation(180);
+            }
+        }
+
+        try {
+            view.camera.setPreviewDisplay(view.holder);
+
+        } catch (RuntimeException e) {
+            System.out.println(e);
+        } catch (Throwable e) {
+            System.out.println(e);
+        }
+
+    }
+
+    /**
+     * Preview stops before release. The camera field still points to the released object until
+     * surfaceCreated opens a new one.
+     */
+    public final void surfaceDestroyed(SurfaceHolder holder) {
+        view.camera.stopPreview();
+        view.camera.release();
+
+    }
+
+}

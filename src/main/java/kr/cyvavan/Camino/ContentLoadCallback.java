@@ -1,0 +1,39 @@
+package kr.cyvavan.Camino;
+
+import java.util.ArrayList;
+
+import kr.cyvavan.Util.JsonParser;
+
+final class ContentLoadCallback
+  extends com.a.a.a.f
+{
+  final CouseActivity activity;
+  
+  ContentLoadCallback(CouseActivity paramCouseActivity)
+  {
+    this.activity = paramCouseActivity;
+  }
+  
+  @Override
+  public final void a(String paramString)
+  {
+    JsonParser localJsonParser = new JsonParser();
+    ArrayList localArrayList = new ArrayList();
+    // Passes 2 as the second argument, where the other load callbacks pass 1.
+    localArrayList = localJsonParser.parseResults(paramString, 2);
+    // Stored first, so the markers and the zoom view get the same list instance.
+    this.activity.courseData.placeNames = localArrayList;
+    this.activity.showMapMarkers(localArrayList);
+    CouseActivity localCouseActivity = this.activity;
+    // Without a zoom view the list is only kept on courseData.
+    if (localCouseActivity.zoomImageView != null) {
+      localCouseActivity.zoomImageView.setContentList(localArrayList);
+    }
+    localCouseActivity = this.activity;
+    if (localCouseActivity.loadingDialog != null) {
+      localCouseActivity.loadingDialog.dismiss();
+    }
+    // Web data is cleared last, after the dialog is gone.
+    this.activity.clearWebData();
+  }
+}

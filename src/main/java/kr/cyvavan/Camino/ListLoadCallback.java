@@ -1,0 +1,38 @@
+package kr.cyvavan.Camino;
+
+import java.util.ArrayList;
+
+import kr.cyvavan.Util.JsonParser;
+
+final class ListLoadCallback
+  extends com.a.a.a.f
+{
+  final CouseActivity activity;
+  
+  ListLoadCallback(CouseActivity paramCouseActivity)
+  {
+    this.activity = paramCouseActivity;
+  }
+  
+  @Override
+  public final void a(String paramString)
+  {
+    JsonParser localJsonParser = new JsonParser();
+    ArrayList localArrayList = new ArrayList();
+    localArrayList = localJsonParser.parseResults(paramString, 1);
+    // A null result keeps the previous placeNamesKo and skips the refresh, but the dialog is still
+    // dismissed.
+    if (localArrayList != null)
+    {
+      this.activity.courseData.placeNamesKo = localArrayList;
+      CouseActivity localCouseActivity = this.activity;
+      // Reads back the stored field, so the shown list is the one kept on courseData.
+      ArrayList localArrayList1 = localCouseActivity.courseData.placeNamesKo;
+      localCouseActivity.showPlaceList(localArrayList1);
+    }
+    CouseActivity localCouseActivity = this.activity;
+    if (localCouseActivity.loadingDialog != null) {
+      localCouseActivity.loadingDialog.dismiss();
+    }
+  }
+}

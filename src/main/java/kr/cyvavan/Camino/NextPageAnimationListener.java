@@ -1,0 +1,38 @@
+package kr.cyvavan.Camino;
+
+import android.util.Log;
+import android.view.animation.Animation;
+
+import com.google.android.gcm.GCMRegistrar;
+
+import kr.cyvavan.Object.ContentItem;
+
+/**
+ * On animation end, steps forward to another content item and loads its page. items must not be
+ * empty.
+ */
+final class NextPageAnimationListener implements Animation.AnimationListener {
+	final ContentDetailActivity activity;
+	NextPageAnimationListener(final ContentDetailActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+    public final void onAnimationEnd(final Animation arg0) {
+        this.activity.position++;
+        if (this.activity.items.size()-1 <= this.activity.position)
+        	this.activity.position = 0;
+        Log.e("POS2", this.activity.position+"");
+        final ContentItem item = (ContentItem) this.activity.items.get(this.activity.position);
+        this.activity.titleButton.setText(item.title);
+        // The query carries the item's inineContentUid, the activity's current coordinates and the
+        // GCM registration id.
+        this.activity.webView.loadUrl("http://content.example/index.do?contentUid=ff80808138bf00650138c27d6d77000b&inineContentUid="+item.inineContentUid+"&latitude="+this.activity.latitude+"&longitude="+this.activity.longitude+"&Course=AR&Device="+GCMRegistrar.getRegistrationId(this.activity));
+    }
+    
+	@Override
+    public final void onAnimationRepeat(final Animation arg0) {}
+    
+	@Override
+    public final void onAnimationStart(final Animation arg0) {}
+}

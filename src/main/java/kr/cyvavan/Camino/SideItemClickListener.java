@@ -1,0 +1,25 @@
+package kr.cyvavan.Camino;
+
+import android.view.View;
+
+/* --------------------------------------------------------------------------------
+ * SideItemClickListener : 클릭 시 지정한 위치의 코스를 연다.
+ * ------------------------------------------------------------------------------*/
+final class SideItemClickListener implements View.OnClickListener {
+	/**
+	 * The position is fixed when the listener is created and is passed unchanged to openCouse on
+	 * every click.
+	 */
+	private final int position;
+	
+	final CaminoAdapter target;
+	SideItemClickListener(final CaminoAdapter target, final int position) {
+		this.target = target;
+		this.position = position;
+	}
+	
+	@Override
+	public final void onClick(final View v) {
+		target.openCouse(position);
+	}
+}

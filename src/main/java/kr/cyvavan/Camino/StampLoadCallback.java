@@ -1,0 +1,39 @@
+package kr.cyvavan.Camino;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+
+import kr.cyvavan.Util.JsonParser;
+
+/*******************************************************************************
+ * MyStamp load callback listener
+ ******************************************************************************/
+final class StampLoadCallback extends com.a.a.a.f {
+
+	final MyStampActivity activity;			/** MyStamp activity */
+	
+	StampLoadCallback(MyStampActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void a(final String msg) {
+		Log.e("aaa", msg);
+		JsonParser parser = new JsonParser();
+		ArrayList result = new ArrayList();
+		result = parser.parseResults(msg, 3);
+		// The stamp list is replaced only on a non-empty result; a null or empty parse keeps the
+		// old list.
+		if(result != null && result.size() > 0) {
+			activity.stamps = result;
+			activity.showStampList(activity.stamps);
+		}
+		
+		// The loading dialog is closed whatever the parse returned.
+		if(activity.loadingDialog != null) {
+			activity.loadingDialog.dismiss();
+		}
+	}
+		
+}

@@ -1,0 +1,24 @@
+package kr.cyvavan.Camino.View;
+
+import android.content.DialogInterface;
+
+/**
+ * dismiss 클릭 리스너 
+ */
+final class DismissClickListener implements DialogInterface.OnClickListener
+{
+	final SubWebViewClient owner;
+	
+	DismissClickListener(SubWebViewClient subwebviewclient)
+	{
+		owner = subwebviewclient;
+	}
+	
+	/**
+	 * Only closes the notice dialog.
+	 */
+	public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+	{
+	  paramDialogInterface.dismiss();
+	}
+}

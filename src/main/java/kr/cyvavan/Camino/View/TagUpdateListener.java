@@ -1,0 +1,7 @@
+package kr.cyvavan.Camino.View;
+
+/**
+ * Declares no methods; setUpdateTagListener only stores it.
+ */
+public abstract interface TagUpdateListener {
+}

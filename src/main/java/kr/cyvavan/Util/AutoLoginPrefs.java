@@ -1,0 +1,18 @@
+package kr.cyvavan.Util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public final class AutoLoginPrefs {
+	public static void setAutoLogin(Context ctx, Boolean result){
+		SharedPreferences pref = ctx.getSharedPreferences("AutoFile", Context.MODE_PRIVATE);
+		SharedPreferences.Editor edit = pref.edit();
+		edit.putBoolean("Auto", result);
+		edit.commit();
+	}
+	
+	public static boolean getAutoLogin(Context ctx){
+		SharedPreferences pref = ctx.getSharedPreferences("AutoFile", Context.MODE_PRIVATE);
+		return pref.getBoolean("Auto", false);
+	}
+}

@@ -1,0 +1,86 @@
+package kr.cyvavan.Util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Each choice flag lives in its own preferences file under a single key; mode 0 is MODE_PRIVATE,
+ * and unset flags read as false.
+ */
+public final class ChoicePrefs {
+
+	/**
+	 * commit writes synchronously and its success result is ignored. A null isChosen throws
+	 * NullPointerException when unboxed.
+	 */
+	public static void setTourChosen(Context context, Boolean isChosen) {
+	SharedPreferences prefs = context.getSharedPreferences("TourChoice", 0);
+	SharedPreferences.Editor editor = prefs.edit();
+	editor.putBoolean("Tour", isChosen);
+	editor.commit();
+}
+
+	public static boolean isTourChosen(Context context) {
+	SharedPreferences prefs = context.getSharedPreferences("TourChoice", 0);
+	return prefs.getBoolean("Tour", false);
+}
+
+	// motel,tour,food,cos,gita,total
+
+	public static Boolean isMotelChosen(Context context) {
+	SharedPreferences prefs = context.getSharedPreferences("MotelChoice", 0);
+	return prefs.getBoolean("Motel", false);
+}
+
+	public static void setMotelChosen(Context context, Boolean isChosen) {
+	SharedPreferences prefs = context.getSharedPreferences("MotelChoice", 0);
+	SharedPreferences.Editor editor = prefs.edit();
+	editor.putBoolean("Motel", isChosen);
+	editor.commit();
+}
+
+	public static Boolean isFoodChosen(Context context) {
+	SharedPreferences prefs = context.getSharedPreferences("FoodChoice", 0);
+	return prefs.getBoolean("Food", false);
+}
+
+	public static void setFoodChosen(Context context, Boolean isChosen) {
+	SharedPreferences prefs = context.getSharedPreferences("FoodChoice", 0);
+	SharedPreferences.Editor editor = prefs.edit();
+	editor.putBoolean("Food", isChosen);
+	editor.commit();
+}
+
+	public static Boolean isCosChosen(Context context) {
+	SharedPreferences prefs = context.getSharedPreferences("CosChoice", 0);
+	return prefs.getBoolean("Cos", false);
+}
+
+	public static void setCosChosen(Context context, Boolean isChosen) {
+	SharedPreferences prefs = context.getSharedPreferences("CosChoice", 0);
+	SharedPreferences.Editor editor = prefs.edit();
+	editor.putBoolean("Cos", isChosen);
+	editor.commit();
+}
+
+	public static Boolean isGitaChosen(Context context) {
+	SharedPreferences prefs = context.getSharedPreferences("GitaChoice", 0);
+	return prefs.getBoolean("Gita", false);
+}
+
+	public static void setGitaChosen(Context context, Boolean isChosen) {
+	SharedPreferences prefs = context.getSharedPreferences("GitaChoice", 0);
+	SharedPreferences.Editor editor = prefs.edit();
+	editor.putBoolean("Gita", isChosen);
+	editor.commit();
+}
+	/**
+	 * Nothing in this class writes TotalChoice; returns an empty string until other code stores a
+	 * value.
+	 */
+	public static String getTotalChoice(Context context) {
+	SharedPreferences prefs = context.getSharedPreferences("TotalChoice", 0);
+	return prefs.getString("Total", "");
+}
+
+}

@@ -1,0 +1,52 @@
+package kr.cyvavan.Util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class KakaoLink {
+	private static String linkVersion = "2.0";
+	private static String scheme = "kakaolink://sendurl";
+	private static Charset charset = Charset.forName("UTF-8");
+	private static String charsetName = charset.name();
+	private Context context;
+	private String linkPrefix;
+	private static KakaoLink instance = null;
+	
+	public static KakaoLink getInstance(Context context2) {
+		return (instance != null) ? instance : new KakaoLink(context2);
+	}
+	
+	private KakaoLink(Context context2) {
+		this.context = context2;
+		this.linkPrefix = scheme + "?";
+	}
+	
+	public final boolean isKakaoLinkInstalled()    
+    {
+		Uri uri = Uri.parse(scheme);
+        Intent intent = new Intent(Intent.ACTION_SEND, uri);
+        List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        
+        boolean isInstaild = false;
+        
+        if(list == null) {
+        	list = new ArrayList<ResolveInfo>();
+        } 
+        
+        if(list.size() > 0) {
+        	isInstaild = true;
+        } else {
+        	isInstaild = false;
+        }
+        
+        return isInstaild;
+    }
+	
+}

@@ -1,0 +1,18 @@
+package kr.cyvavan.Util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public final class LanguagePrefs { 
+	public static int getLanguage(Context context) {
+		SharedPreferences pref = context.getSharedPreferences("Language", Context.MODE_PRIVATE);
+		return pref.getInt("languageNumber", 0);
+	}
+	
+	public static void setLanguage(Context number, int language){
+		SharedPreferences pref = number.getSharedPreferences("Language", Context.MODE_PRIVATE);
+		SharedPreferences.Editor edit = pref.edit();
+		edit.putInt("languageNumber", language);
+		edit.commit();
+	}
+}

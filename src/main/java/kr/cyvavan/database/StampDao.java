@@ -1,0 +1,48 @@
+package kr.cyvavan.database;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.ArrayList;
+
+import kr.cyvavan.Object.StampItem;
+
+public final class StampDao {
+
+	public StampDbHelper helper;
+	
+	public StampDao(Context context)
+	{
+		this.helper = new StampDbHelper(context);
+	}
+	
+	public final ArrayList findByStampUid(String stampUid)
+	{
+		SQLiteDatabase realdb;
+		ArrayList Stampitems;
+		
+		realdb = this.helper.getReadableDatabase();
+		
+		// stampUid is bound as a parameter, not concatenated into the SQL.
+		final Cursor cr = realdb.rawQuery("SELECT * FROM stampList "+
+                				"WHERE stampUid=?;", new String[]{stampUid});
+		
+		Stampitems  = new ArrayList();
+		
+		// No matching rows gives an empty list, not null.
+		while (cr.moveToNext())
+		{
+			StampItem stampItem = new StampItem();
+			// Indices follow the table's column order, with id at 0.
+			stampItem.stampUid = cr.getString(1);
+			stampItem.contentUid = cr.getString(2);
+			// Only the text "true", in any case, becomes true; null or other text gives false.
+			stampItem.stamp = Boolean.parseBoolean(cr.getString(3));
+			
+			Stampitems.add(stampItem);
+		}
+
+		return Stampitems;
+	}
+}
