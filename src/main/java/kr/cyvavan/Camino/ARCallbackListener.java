@@ -17,7 +17,7 @@ final class ARCallbackListener implements ItemSelectionListener {
 	@Override
 	public final void onItemSelected(LocationItem selected) {
 		// Hands the selected overlay item to the activity; this class keeps no state of its own.
-		activity.selectARItem(selected);
+		CouseActivity.openCourseDetailFromMarker(activity, selected);
 	}
 	
 }

@@ -18,10 +18,9 @@ import java.util.ArrayList;
 
 import kr.cyvavan.Camino.View.EnglishTabBar;
 import kr.cyvavan.Camino.View.HangulTabBar;
-import kr.cyvavan.Object.CourseItem;
 import kr.cyvavan.Util.LanguagePrefs;
 import kr.cyvavan.Util.ScreenScaler;
-import kr.cyvavan.data.CourseInfo;
+import kr.cyvavan.course.CourseInfo;
 
 /**
  * 각종 연락처 정보와 순례길 소개 문서를 보여주는 페이지
@@ -90,17 +89,17 @@ public class Camino extends Activity implements View.OnClickListener  {
 	 * 소개 리스트 정보를 로드하는 메소드.
 	 */
     private void loadInfoList() {
-        ArrayList<CourseItem> lists = new ArrayList<CourseItem>();
+        ArrayList<kr.cyvavan.Object.CourseInfo> lists = new ArrayList<kr.cyvavan.Object.CourseInfo>();
         
         for(int i=0; i<9; i++)
         {
-        	CourseItem info = new CourseItem();
+        	kr.cyvavan.Object.CourseInfo info = new kr.cyvavan.Object.CourseInfo();
 	        // Language 2 takes the English name and duration arrays; any other value falls back to
 	        // the Korean ones. Image, distance and id are shared by both languages.
-	        info.routeName = (language==2) ? CourseInfo.routeNames[i] : CourseInfo.routeNamesKo[i];
-	        info.courseImage = CourseInfo.courseImages[i];
+	        info.title = (language==2) ? CourseInfo.routeNames[i] : CourseInfo.routeNamesKo[i];
+	        info.imageRes = CourseInfo.courseImages[i];
 	        info.distance = CourseInfo.distances[i];
-	        info.duration = (language==2) ? CourseInfo.durations[i] : CourseInfo.durationsKo[i];
+	        info.time = (language==2) ? CourseInfo.durations[i] : CourseInfo.durationsKo[i];
 	        info.courseId = CourseInfo.courseIds[i];
 	        lists.add(info);
         }

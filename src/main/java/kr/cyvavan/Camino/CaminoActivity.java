@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.gcm.GCMRegistrar;
-import com.net.http.JsonRequest;
+import com.web.http.json.JsonRequest;
 import com.cyvavan.Camino.Player.PlayerView;
 
 import java.io.FileNotFoundException;
@@ -185,7 +185,7 @@ public class CaminoActivity extends Activity implements LocationListener, View.O
 		//게시판 정보 업데이트
 		if(UpdatePreferences.isUpdateEnabled(this)){
 			JsonRequest request = new JsonRequest();
-			request.get("http://content.example/planweb/board/json.do?boardUid=ff80808139dee9230139e2ed5ed20001", new DataTitleResponseHandler(CaminoActivity.this));
+			request.request("http://content.example/planweb/board/json.do?boardUid=ff80808139dee9230139e2ed5ed20001", new DataTitleResponseHandler(CaminoActivity.this));
 		}
 		
 		exitAnim = AnimationUtils.loadAnimation(this, R.anim.exitanim);

@@ -114,7 +114,7 @@ public final class CaminoAdapter extends BaseAdapter {
 			String km = (camino.language == 2) ? "Distance" : "전체거리";
 			String time = (camino.language == 2) ? "Lead time" : "소요시간";
 			kmView.setText(km + " : " + group.distance);
-			timeView.setText(time + " : " + group.leadTime);
+			timeView.setText(time + " : " + group.time);
 		}
 
 		// The description joins the title and both label texts with no separator.

@@ -14,8 +14,8 @@ final class ConfirmDialogListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
-		// getAppList runs before the dialog closes, so it runs while the dialog is still open.
-		this.activity.getAppList();
+		// openLocationSettings runs before the dialog closes, so it runs while the dialog is still open.
+		CaminoActivity.openLocationSettings(this.activity);
 		dialog.dismiss();
 	}
 }

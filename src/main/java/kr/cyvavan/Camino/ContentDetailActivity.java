@@ -115,7 +115,7 @@ public class ContentDetailActivity extends Activity implements View.OnClickListe
 		prevButton.setOnClickListener(this);
 		titleButton = (Button)findViewById(R.id.t_btn02);
 		titleButton.setOnClickListener(this);
-		titleButton.setText(((ContentItem)items.get(position)).title);
+		titleButton.setText(((ContentItem)items.get(position)).contentTitle);
 		nextButton = (Button)findViewById(R.id.t_btn03);
 		nextButton.setOnClickListener(this);
 		slider = (LinearLayout)findViewById(R.id.m_slider);
@@ -203,7 +203,7 @@ public class ContentDetailActivity extends Activity implements View.OnClickListe
 				
 				Log.e("POS1", ""+position);
 				ContentItem contentItem = (ContentItem)items.get(position);
-				titleButton.setText(contentItem.title);
+				titleButton.setText(contentItem.contentTitle);
 				
 				mode = LanguagePrefs.getLanguage(this);
 				
@@ -226,7 +226,7 @@ public class ContentDetailActivity extends Activity implements View.OnClickListe
 				
 				Log.e("POS2", ""+position);
 				ContentItem contentItem = (ContentItem)items.get(position);
-				titleButton.setText(contentItem.title);
+				titleButton.setText(contentItem.contentTitle);
 				
 				mode = LanguagePrefs.getLanguage(this);
 				

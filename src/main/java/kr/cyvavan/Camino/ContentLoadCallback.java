@@ -22,8 +22,8 @@ final class ContentLoadCallback
     // Passes 2 as the second argument, where the other load callbacks pass 1.
     localArrayList = localJsonParser.parseResults(paramString, 2);
     // Stored first, so the markers and the zoom view get the same list instance.
-    this.activity.courseData.placeNames = localArrayList;
-    this.activity.showMapMarkers(localArrayList);
+    this.activity.courseData.courses = localArrayList;
+    CouseActivity.showCourseOverlays(this.activity, localArrayList);
     CouseActivity localCouseActivity = this.activity;
     // Without a zoom view the list is only kept on courseData.
     if (localCouseActivity.zoomImageView != null) {
@@ -35,5 +35,7 @@ final class ContentLoadCallback
     }
     // Web data is cleared last, after the dialog is gone.
     this.activity.clearWebData();
+    // The course's places are asked for after its points are shown, so their markers stay.
+    CouseActivity.requestCourseContents(this.activity);
   }
 }

@@ -13,12 +13,12 @@ import kr.cyvavan.Util.LanguagePrefs;
 
 final class ContentWebViewClient extends WebViewClient {
 	final ContentDetailActivity activity;
-	kr.cyvavan.Util.KakaoLinkHelper linkHelper;
+	kr.cyvavan.Util.KakaoLink linkHelper;
 	
 	ContentWebViewClient(final ContentDetailActivity activity) {
 		this.activity = activity;
 		// The helper is fetched once with the application context and reused for every link check.
-		this.linkHelper = kr.cyvavan.Util.KakaoLinkHelper.getInstance(this.activity.getApplicationContext());
+		this.linkHelper = kr.cyvavan.Util.KakaoLink.getInstance(this.activity.getApplicationContext());
 	}
 	
 	// 페이지 로딩이 끝나면 호출

@@ -42,7 +42,7 @@ final class CourseStampAdapter extends BaseAdapter {
 		final String ImageBaseUrl = "http://content.example/";
 		
 		for (int i=0; i<this.items.size(); i++)
-			this.imageUrls[i] = ImageBaseUrl + ((StampItem) this.items.get(i)).imagePath;
+			this.imageUrls[i] = ImageBaseUrl + ((StampItem) this.items.get(i)).contentThumbnail;
 		
 		this.imageLoader.setLoadMode(DownloadMode.CORRECT);
 	}
@@ -98,7 +98,7 @@ final class CourseStampAdapter extends BaseAdapter {
 		row.setOnClickListener(new StampCollectListener(this, stampJ, item, position));
 		
 		// title text setting
-		st_title.setText(item.title);
+		st_title.setText(item.contentTitle);
 		
 		// 현재 위치에서 스탬프 위치까지의 거리(m)
 		int nDistance = (int) GeoCalc.vincentyDistance(this.activity.location.getLatitude(), this.activity.location.getLongitude(), item.latitude, item.longitude);
@@ -140,7 +140,7 @@ final class CourseStampAdapter extends BaseAdapter {
 		imageLoader.displayImage(imageUrls[position], stampImageView);
         
         // Title and distance are joined with no separator for accessibility readers.
-        row.setContentDescription(item.title + strDistance);
+        row.setContentDescription(item.contentTitle + strDistance);
 		
 		return row;
 	}

@@ -33,6 +33,7 @@ import com.google.android.maps.MapActivity;
 import com.google.android.maps.MapController;
 import com.google.android.maps.MapView;
 import com.google.android.maps.Projection;
+import com.web.http.json.JsonRequest;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -57,10 +58,10 @@ import kr.cyvavan.Camino.View.ARmod_subView;
 import kr.cyvavan.Camino.View.EnglishTabBar;
 import kr.cyvavan.Camino.View.HangulTabBar;
 import kr.cyvavan.Camino.View.LoadingDialog;
-import kr.cyvavan.Camino.View.SubViewListener;
-import kr.cyvavan.Camino.View.UpdateDistanceListener;
-import kr.cyvavan.Camino.View.UpdateRadiusListener;
-import kr.cyvavan.Camino.View.UpdateTagListener;
+import kr.cyvavan.Camino.View.AddressUpdateListener;
+import kr.cyvavan.Camino.View.DistanceListener;
+import kr.cyvavan.Camino.View.RadiusListener;
+import kr.cyvavan.Camino.View.TagUpdateListener;
 import kr.cyvavan.Camino.View.WebViewLayout;
 import kr.cyvavan.Object.ContentItem;
 import kr.cyvavan.Object.CourseData;
@@ -223,7 +224,7 @@ public class CouseActivity extends MapActivity implements LocationListener,
 	
 	String webBaseUrl;
 
-	private void clearWebData() {
+	void clearWebData() {
 
 		if (contentWebView != null) {
 			contentWebView.clearHistory();
@@ -244,9 +245,9 @@ public class CouseActivity extends MapActivity implements LocationListener,
 		CookieSyncManager.getInstance().sync();
 	}
 
-	private LocationViewListener locationItemClickListener = new LocationItemClickHandler(this);
+	private LocationViewListener locationItemClickListener = new ARVisibilityListener(this);
 
-	private AdapterView.OnItemClickListener popupItemClickListener = new PopupItemClickListener(this);
+	private AdapterView.OnItemClickListener popupItemClickListener = new LocationItemClickListener(this);
 
 	private void switchTab(int num) {
 
@@ -308,7 +309,7 @@ public class CouseActivity extends MapActivity implements LocationListener,
 				tabLayout.setBackgroundResource(R.drawable.stab04on);
 			}
 		}
-		buttonStyler.scale(tabLayout);
+		buttonStyler.scaleLayout(tabLayout);
 	}
 
 	private void highlightSubTab(int num) {
@@ -355,10 +356,10 @@ public class CouseActivity extends MapActivity implements LocationListener,
 			subTabButton4.setBackgroundResource(R.drawable.sub_tab04);
 			break;
 		}
-		buttonStyler.scale(subTabButton1);
-		buttonStyler.scale(subTabButton2);
-		buttonStyler.scale(subTabButton3);
-		buttonStyler.scale(subTabButton4);
+		buttonStyler.scaleButton(subTabButton1);
+		buttonStyler.scaleButton(subTabButton2);
+		buttonStyler.scaleButton(subTabButton3);
+		buttonStyler.scaleButton(subTabButton4);
 	}
 
 	String locationServiceName = Context.LOCATION_SERVICE;
@@ -413,7 +414,7 @@ public class CouseActivity extends MapActivity implements LocationListener,
 				int dist = (int) GeoCalc.vincentyDistance(
 						activity.courseData.location.getLatitude(),
 						activity.courseData.location.getLongitude(),
-						temp.latitude, temp.longitude);
+						temp.contentLatitude, temp.contentLongitude);
 
 				// 100m 이내 여부에 따라 마커 이미지를 고름
 				int markerDrawable;
@@ -425,9 +426,9 @@ public class CouseActivity extends MapActivity implements LocationListener,
 
 				MarkerOverlay marker = new MarkerOverlay(activity.getResources()
 						.getDrawable(markerDrawable), activity.mapView);
-				marker.setOnItemSelectedListener(activity.markerSelectionListener);
-				marker.addEntry(new LocationItem(temp.name, temp.latitude,
-						temp.longitude, markerDrawable, temp, i),
+				marker.setListener(activity.markerSelectionListener);
+				marker.addEntry(new LocationItem(temp.contentTitle, temp.contentLatitude,
+						temp.contentLongitude, markerDrawable, temp, i),
 						activity.courseIndex, dist, i);
 				activity.mapView.getOverlays().add(marker);
 
@@ -444,20 +445,20 @@ public class CouseActivity extends MapActivity implements LocationListener,
 	}
 
 	static void openCourseDetailFromMarker(CouseActivity activity, LocationItem item) {
-		activity.openCourseDetail(item.position);
+		activity.openCourseDetail(item.sortOrder);
 	}
 
 	static void openContentDetailFromView(CouseActivity activity, LocationView view) {
-		activity.openContentDetail(view.getLocationInfomation().position);
+		activity.openContentDetail(view.getLocationInfomation().sortOrder);
 	}
 
-	private UpdateDistanceListener distanceListener = new ActivityIndexListener(this);
+	private DistanceListener distanceListener = new ActivityIndexListener(this);
 
-	private SubViewListener markerListener = new EmptyViewCallback(this);
+	private AddressUpdateListener markerListener = new EmptyViewCallback(this);
 
-	private UpdateRadiusListener radiusListener = new CouseSeekListener(this);
+	private RadiusListener radiusListener = new CouseSeekListener(this);
 
-	private UpdateTagListener tagListener = new CouseLocationListener(this);
+	private TagUpdateListener tagListener = new CouseLocationListener(this);
 
 	/* AR 팝업에서 상세 보기 선택시 */
 	private DetailViewListener detailViewListener = new ARItemSelectListener(this);
@@ -728,12 +729,12 @@ public class CouseActivity extends MapActivity implements LocationListener,
 		activity.language = LanguagePrefs.getLanguage(activity);
 		int currentLanguage = activity.language;
 
-		com.a.a.a.a jsonRequest = new com.a.a.a.a();
+		JsonRequest jsonRequest = new JsonRequest();
 		try {
 			jsonRequest
-					.a("http://tour.example/planweb/app/content/json.do?rowCount=100&page=1&contentDivision=6&tag="
+					.request("http://tour.example/planweb/app/content/json.do?rowCount=100&page=1&contentDivision=6&tag="
 							+ URLEncoder.encode((activity.courseIndex + 1) + "코스", "UTF-8"),
-							new CourseTagCallback(activity));
+							new ListLoadCallback(activity));
 		} catch (UnsupportedEncodingException e) {
 		}
 	}
@@ -741,7 +742,7 @@ public class CouseActivity extends MapActivity implements LocationListener,
 	/**
 	 * 위치 갱신 리스너
 	 */
-	private LocationMarker locationUpdateListener = new LocationUpdateHandler(this);
+	private LocationMarker locationUpdateListener = new ARViewListener(this);
 
 	public final void updateCourseLocation(Location location) {
 
@@ -764,7 +765,7 @@ public class CouseActivity extends MapActivity implements LocationListener,
 				languageStr = "eng";
 			}
 
-			com.a.a.a.a jsonRequest = new com.a.a.a.a();
+			JsonRequest jsonRequest = new JsonRequest();
 
 			DesCipher encrypter = new DesCipher();
 			try {
@@ -774,7 +775,7 @@ public class CouseActivity extends MapActivity implements LocationListener,
 						.getLongitude()));
 
 				jsonRequest
-						.a(
+						.request(
 								""
 										+ "http://tour.example/planweb/app/content/json.do?"
 										+ "division=summary" // 요청 데이터
@@ -792,7 +793,7 @@ public class CouseActivity extends MapActivity implements LocationListener,
 										+ "&lenguage="
 										+ languageStr
 										+ "&useCipher=true", // 한국어의 경우 빈 값
-								new ListLoadCallback(CouseActivity.this));
+								new SecondaryLoadCallback(CouseActivity.this));
 			} catch (UnsupportedEncodingException e) {
 			} catch (Exception ex) {
 			}
@@ -830,7 +831,7 @@ public class CouseActivity extends MapActivity implements LocationListener,
 
 				int markerDrawable = 0;
 
-				String category = temp.category;
+				String category = temp.tag;
 
 				if (category != null) {
 					if (category.equals("관광지")) {
@@ -853,7 +854,7 @@ public class CouseActivity extends MapActivity implements LocationListener,
 						markerDrawable = R.drawable.marker_04;
 					}
 				}
-				arLayout.addLocationView(new LocationItem(temp.title, temp.latitude,
+				arLayout.addLocationView(new LocationItem(temp.contentTitle, temp.latitude,
 						temp.longitude, markerDrawable, temp, i));
 
 			}
@@ -869,6 +870,23 @@ public class CouseActivity extends MapActivity implements LocationListener,
 		arLayout.start();
 	}
 
+	/* AR 라벨을 선택하면 그 장소의 팝업을 채워서 보여주는 부분. */
+	final void updateLocationPopup(LocationView view) {
+
+		ContentItem temp = (ContentItem) courseData.contents.get(view
+				.getLocationInfomation().sortOrder);
+
+		int dist = (int) GeoCalc.vincentyDistance(
+				courseData.location.getLatitude(), courseData.location
+						.getLongitude(), temp.latitude, temp.longitude);
+
+		locationPopup.setTitle(temp.contentTitle);
+		locationPopup.setDistance(dist + "m");
+		locationPopup.setLocationImg(temp.thumbnail);
+		locationPopup.setContent(temp);
+		locationPopup.setVisibility(View.VISIBLE);
+	}
+
 	public final void selectCourseItem(ContentItem temp) {
 
 		if (locationPopup.getVisibility() == View.VISIBLE) {
@@ -879,7 +897,7 @@ public class CouseActivity extends MapActivity implements LocationListener,
 
 			ContentItem item = (ContentItem) courseData.contents.get(i);
 
-			if (temp.title.equals(item.title)) {
+			if (temp.contentTitle.equals(item.contentTitle)) {
 				openContentDetail(i);
 				break;
 			}
@@ -907,9 +925,9 @@ public class CouseActivity extends MapActivity implements LocationListener,
 
 		setContentView(R.layout.couse_view);
 
-		Intent i = getIntent();
-		tabNumber = i.getIntExtra("tabNumber", 0);
-		courseIndex = i.getIntExtra("position", 0);
+		Intent intent = getIntent();
+		tabNumber = intent.getIntExtra("tabNumber", 0);
+		courseIndex = intent.getIntExtra("position", 0);
 
 		// 코스 데이터 셋업
 		courseData = new CourseData();
@@ -1378,8 +1396,8 @@ public class CouseActivity extends MapActivity implements LocationListener,
 			languageStr = "eng";
 		}
 
-		new com.a.a.a.a()
-				.a(
+		new JsonRequest()
+				.request(
 						"http://tour.example/planweb/app/course/json.do?courseUid="
 								+ CourseInfo.courseIds[courseIndex]
 								+ "&division=summary" + "&lenguage="

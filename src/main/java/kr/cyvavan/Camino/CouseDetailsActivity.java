@@ -31,7 +31,7 @@ import kr.cyvavan.Object.CourseItem;
 import kr.cyvavan.Util.DesCipher;
 import kr.cyvavan.Util.LanguagePrefs;
 import kr.cyvavan.Util.ScreenScaler;
-import kr.cyvavan.data.CourseInfo;
+import kr.cyvavan.course.CourseInfo;
 
 /**
  * 코스 디테일 화면
@@ -84,7 +84,7 @@ public class CouseDetailsActivity extends Activity implements OnClickListener{
 	
 	String contentKey;
 
-	LoadingDialog loadingDialog;
+	LoadingDialog overlayView;
 
 	private void clearWebData() {
 		if (webView != null) {
@@ -155,7 +155,7 @@ public class CouseDetailsActivity extends Activity implements OnClickListener{
 		prevButton.setOnClickListener(this);
 		pointButton = (Button)findViewById(R.id.t_btn02);
 		pointButton.setOnClickListener(this);
-		pointButton.setText(((CourseItem)points.get(pointIndex)).name);
+		pointButton.setText(((CourseItem)points.get(pointIndex)).contentTitle);
 		
 		nextButton = (Button)findViewById(R.id.t_btn03);
 		nextButton.setOnClickListener(this);
@@ -179,10 +179,10 @@ public class CouseDetailsActivity extends Activity implements OnClickListener{
 		language = LanguagePrefs.getLanguage(this);
 		if(language == 2) {
 			// 영어
-			webView.loadUrl(CONTENT_URL2 + ((CourseItem)points.get(pointIndex)).contentUid + "&latitude=" +latitude+"&longitude="+longitude+"&lenguage=eng&Course="+courseNumber+"&Device="+GCMRegistrar.d(this));			
+			webView.loadUrl(CONTENT_URL2 + ((CourseItem)points.get(pointIndex)).contentUid + "&latitude=" +latitude+"&longitude="+longitude+"&lenguage=eng&Course="+courseNumber+"&Device="+GCMRegistrar.getRegistrationId(this));			
 		}else {
 			// 한글
-			webView.loadUrl(CONTENT_URL1 + ((CourseItem)points.get(pointIndex)).contentUid + "&latitude=" +latitude+"&longitude="+longitude+"&Course="+courseNumber+"&Device="+GCMRegistrar.d(this));
+			webView.loadUrl(CONTENT_URL1 + ((CourseItem)points.get(pointIndex)).contentUid + "&latitude=" +latitude+"&longitude="+longitude+"&Course="+courseNumber+"&Device="+GCMRegistrar.getRegistrationId(this));
 		}
 		
 	}
@@ -244,14 +244,14 @@ public class CouseDetailsActivity extends Activity implements OnClickListener{
 				showAlert(message);
 			}else {
 				CourseItem item = (CourseItem)points.get(pointIndex);
-				pointButton.setText(item.name);
+				pointButton.setText(item.contentTitle);
 				language = LanguagePrefs.getLanguage(this);
 				if(language == 2) {
 					// 영어
-					webView.loadUrl(CONTENT_URL2 + item.contentUid + "&latitude=" +latitude+"&longitude="+longitude+"&lenguage=eng&Course="+courseNumber+"&Device="+GCMRegistrar.d(this));			
+					webView.loadUrl(CONTENT_URL2 + item.contentUid + "&latitude=" +latitude+"&longitude="+longitude+"&lenguage=eng&Course="+courseNumber+"&Device="+GCMRegistrar.getRegistrationId(this));			
 				}else {
 					// 한글
-					webView.loadUrl(CONTENT_URL1 + item.contentUid + "&latitude=" +latitude+"&longitude="+longitude+"&Course="+courseNumber+"&Device="+GCMRegistrar.d(this));
+					webView.loadUrl(CONTENT_URL1 + item.contentUid + "&latitude=" +latitude+"&longitude="+longitude+"&Course="+courseNumber+"&Device="+GCMRegistrar.getRegistrationId(this));
 				}
 			}
 		}else if(src == nextButton) {
@@ -271,14 +271,14 @@ public class CouseDetailsActivity extends Activity implements OnClickListener{
 			}else {
 				CourseItem item = (CourseItem)points.get(pointIndex);
 				
-				pointButton.setText(item.name);
+				pointButton.setText(item.contentTitle);
 				language = LanguagePrefs.getLanguage(this);
 				if(language == 2) {
 					// 영어
-					webView.loadUrl(CONTENT_URL2 + item.contentUid + "&latitude=" +latitude+"&longitude="+longitude+"&lenguage=eng&Course="+courseNumber+"&Device="+GCMRegistrar.d(this));			
+					webView.loadUrl(CONTENT_URL2 + item.contentUid + "&latitude=" +latitude+"&longitude="+longitude+"&lenguage=eng&Course="+courseNumber+"&Device="+GCMRegistrar.getRegistrationId(this));			
 				}else {
 					// 한글
-					webView.loadUrl(CONTENT_URL1 + item.contentUid + "&latitude=" +latitude+"&longitude="+longitude+"&Course="+courseNumber+"&Device="+GCMRegistrar.d(this));
+					webView.loadUrl(CONTENT_URL1 + item.contentUid + "&latitude=" +latitude+"&longitude="+longitude+"&Course="+courseNumber+"&Device="+GCMRegistrar.getRegistrationId(this));
 				}	
 			}
 		}

@@ -55,8 +55,8 @@ final class CouseListAdapter extends BaseAdapter {
 		// construction.
 		this.imageUrls = new String[data.size()];
 		for(int i=0; i< data.size(); i++) {
-			// A null imagePath becomes the text "null" here, which getView checks for.
-			imageUrls[i] = "http://road.example/" + ((CourseItem) data.get(i)).imagePath;			
+			// A null contentThumbnail becomes the text "null" here, which getView checks for.
+			imageUrls[i] = "http://road.example/" + ((CourseItem) data.get(i)).contentThumbnail;			
 		}
 		imageLoader.setLoadMode(DownloadMode.CORRECT);
 	}
@@ -109,8 +109,8 @@ final class CouseListAdapter extends BaseAdapter {
 		}
 		
 		// 목적지로부터의 거리 체크
-		int distance = (int) GeoCalc.vincentyDistance(activity.courseData.currentLocation.getLatitude(), 
-				activity.courseData.currentLocation.getLongitude(), model.latitude, model.longitude);
+		int distance = (int) GeoCalc.vincentyDistance(activity.courseData.location.getLatitude(), 
+				activity.courseData.location.getLongitude(), model.contentLatitude, model.contentLongitude);
 		String disUnit = "m";
 		String disPlace = String.valueOf(distance);
 		
@@ -137,10 +137,10 @@ final class CouseListAdapter extends BaseAdapter {
 		}
 		
 		titleView = (TextView) view.findViewById(R.id.couse_title);
-		titleView.setText(model.title);
+		titleView.setText(model.contentTitle);
 
 		contentView = (TextView) view.findViewById(R.id.coust_content);
-		contentView.setText(model.content);
+		contentView.setText(model.contentOutline);
 		
 		return view;
 	}

@@ -19,8 +19,8 @@ final class CouseSeekListener implements RadiusListener {
 		// exists.
 		activity.vibrator.vibrate(50);
 		activity.searchRadius = newRadius;
-		if(activity.courseData.currentLocation != null) {
-			activity.updateCourseLocation(activity.courseData.currentLocation);
+		if(activity.courseData.location != null) {
+			activity.updateCourseLocation(activity.courseData.location);
 		}
 	}
 	

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import kr.cyvavan.Camino.View.LoadingDialog;
-import kr.cyvavan.Util.KakaoChecker;
+import kr.cyvavan.Util.KakaoLink;
 import kr.cyvavan.Util.LanguagePrefs;
 
 /*******************************************************************************
@@ -17,12 +17,12 @@ import kr.cyvavan.Util.LanguagePrefs;
 final class DetailWebViewClient extends WebViewClient {
 
 	final CouseDetailsActivity activity;	/** Couse details activity */
-	KakaoChecker kakaoChecker;				/** Kakao checker */
+	KakaoLink kakaoChecker;				/** Kakao checker */
 	boolean loading = false;
 	
 	DetailWebViewClient(CouseDetailsActivity activity) {
 		this.activity = activity;
-		this.kakaoChecker = KakaoChecker.getInstance(activity.getApplicationContext());	
+		this.kakaoChecker = KakaoLink.getInstance(activity.getApplicationContext());	
 	}
 
 	@Override

@@ -20,15 +20,15 @@ final class ListLoadCallback
     JsonParser localJsonParser = new JsonParser();
     ArrayList localArrayList = new ArrayList();
     localArrayList = localJsonParser.parseResults(paramString, 1);
-    // A null result keeps the previous placeNamesKo and skips the refresh, but the dialog is still
+    // A null result keeps the previous places and skips the refresh, but the dialog is still
     // dismissed.
     if (localArrayList != null)
     {
-      this.activity.courseData.placeNamesKo = localArrayList;
+      this.activity.courseData.places = localArrayList;
       CouseActivity localCouseActivity = this.activity;
       // Reads back the stored field, so the shown list is the one kept on courseData.
-      ArrayList localArrayList1 = localCouseActivity.courseData.placeNamesKo;
-      localCouseActivity.showPlaceList(localArrayList1);
+      ArrayList localArrayList1 = localCouseActivity.courseData.places;
+      CouseActivity.updateMapMarkers(localCouseActivity, localArrayList1);
     }
     CouseActivity localCouseActivity = this.activity;
     if (localCouseActivity.loadingDialog != null) {

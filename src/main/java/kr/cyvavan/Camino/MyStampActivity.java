@@ -30,12 +30,11 @@ import java.util.ArrayList;
 import kr.cyvavan.Camino.View.EnglishTabBar;
 import kr.cyvavan.Camino.View.HangulTabBar;
 import kr.cyvavan.Camino.View.LoadingDialog;
-import kr.cyvavan.Object.StampCourseItem;
 import kr.cyvavan.Object.StampGroup;
 import kr.cyvavan.Object.StampItem;
 import kr.cyvavan.Util.LanguagePrefs;
 import kr.cyvavan.Util.ScreenScaler;
-import kr.cyvavan.data.CourseInfo;
+import kr.cyvavan.course.CourseInfo;
 import kr.cyvavan.database.StampDao;
 
 public class MyStampActivity extends Activity implements LocationListener, OnClickListener{
@@ -197,16 +196,16 @@ public class MyStampActivity extends Activity implements LocationListener, OnCli
 			ArrayList stamps = new ArrayList();
 			
 			for(int i=0; i<9; i++){
-				StampCourseItem courseItem = new StampCourseItem();
-				courseItem.name = language == 2 ? CourseInfo.placeNames[i] : CourseInfo.placeNamesKo[i];
-				courseItem.image = CourseInfo.courseImages[i];
+				kr.cyvavan.Object.CourseInfo courseItem = new kr.cyvavan.Object.CourseInfo();
+				courseItem.title = language == 2 ? CourseInfo.placeNames[i] : CourseInfo.placeNamesKo[i];
+				courseItem.imageRes = CourseInfo.courseImages[i];
 				courseItem.distance = CourseInfo.distances[i];
-				courseItem.duration = language == 2 ? CourseInfo.durations[i] : CourseInfo.durationsKo[i];
+				courseItem.time = language == 2 ? CourseInfo.durations[i] : CourseInfo.durationsKo[i];
 				courseItem.courseId = CourseInfo.courseIds[i];
 				
-				courseItem.stampGroup = (StampGroup)obj.get(i);
+				courseItem.summary = (StampGroup)obj.get(i);
 				
-				courseItem.completeLabel = language == 2 ? "Complete Stamp :" : "완료스탬프(장) : ";
+				courseItem.number = language == 2 ? "Complete Stamp :" : "완료스탬프(장) : ";
 				
 				stamps.add(courseItem);
 			}
@@ -227,7 +226,7 @@ public class MyStampActivity extends Activity implements LocationListener, OnCli
 				
 				String checkStampUid = item.stampUid;
 				String checkGuideUid = item.contentUid;
-				String deviceKey = String.valueOf(item.deviceKey);
+				String deviceKey = String.valueOf(item.stamped);
 				
 				int selectCount = 0;
 				SQLiteDatabase db = dao.helper.getReadableDatabase();
@@ -254,7 +253,7 @@ public class MyStampActivity extends Activity implements LocationListener, OnCli
 					for(int j=0; j<stampList.size(); j++) {
 						StampItem stamp2 = (StampItem)stampList.get(j);
 						if(stamp1.contentUid.equals(stamp2.contentUid)) {
-							stamp1.deviceKey = stamp2.deviceKey;
+							stamp1.stamped = stamp2.stamped;
 							obj.stamps.remove(i);
 							obj.stamps.add(i, stamp1);
 						}

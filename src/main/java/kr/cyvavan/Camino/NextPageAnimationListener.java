@@ -24,10 +24,10 @@ final class NextPageAnimationListener implements Animation.AnimationListener {
         	this.activity.position = 0;
         Log.e("POS2", this.activity.position+"");
         final ContentItem item = (ContentItem) this.activity.items.get(this.activity.position);
-        this.activity.titleButton.setText(item.title);
+        this.activity.titleButton.setText(item.contentTitle);
         // The query carries the item's inineContentUid, the activity's current coordinates and the
         // GCM registration id.
-        this.activity.webView.loadUrl("http://content.example/index.do?contentUid=ff80808138bf00650138c27d6d77000b&inineContentUid="+item.inineContentUid+"&latitude="+this.activity.latitude+"&longitude="+this.activity.longitude+"&Course=AR&Device="+GCMRegistrar.getRegistrationId(this.activity));
+        this.activity.webView.loadUrl("http://content.example/index.do?contentUid=ff80808138bf00650138c27d6d77000b&inineContentUid="+item.contentUid+"&latitude="+this.activity.latitude+"&longitude="+this.activity.longitude+"&Course=AR&Device="+GCMRegistrar.getRegistrationId(this.activity));
     }
     
 	@Override

@@ -33,12 +33,12 @@ final class PrevSlideListener implements Animation.AnimationListener {
 		}
 		
 		CourseItem model = (CourseItem) activity.points.get(activity.pointIndex);
-		activity.pointButton.setText(model.title);
+		activity.pointButton.setText(model.contentTitle);
 		// The page URL carries the item's content id, the activity's coordinates, the course
 		// number and a device value.
 		activity.webView.loadUrl("http://road.example/index.do?contentUid=ff80808138bf00650138c27d6d77000b&inineContentUid="
 				+ model.contentUid + "&latitude=" + activity.latitude + "&longitude=" + activity.longitude + 
-				"&Course=" + activity.courseNumber + "&Device=" + GCMRegistrar.d(activity));
+				"&Course=" + activity.courseNumber + "&Device=" + GCMRegistrar.getRegistrationId(activity));
 	}
 
 }

@@ -19,10 +19,10 @@ final class SecondaryLoadCallback
   {
     JsonParser localJsonParser = new JsonParser();
     ArrayList localArrayList = new ArrayList();
-    // Parsed with 1 as in the list callback, then stored as routeNames before the AR items are
+    // Parsed with 1 as in the list callback, then stored as contents before the AR items are
     // built.
     localArrayList = localJsonParser.parseResults(paramString, 1);
-    this.activity.courseData.routeNames = localArrayList;
+    this.activity.courseData.contents = localArrayList;
     this.activity.showArItems(localArrayList);
     CouseActivity localCouseActivity = this.activity;
     // Dismisses the dialog without clearing web data.

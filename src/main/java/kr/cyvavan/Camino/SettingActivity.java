@@ -93,10 +93,10 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 
 	private void registerGcm() {
 		// registers only when no registration id is stored yet
-		String registrationId = GCMRegistrar.d(this);
-		// A null result does not equal "", so a is called only for an empty string.
+		String registrationId = GCMRegistrar.getRegistrationId(this);
+		// register is called only when no id is stored ("").
 		if ("".equals(registrationId)) {
-			GCMRegistrar.a(this, "YOUR_GCM_SENDER_ID");
+			GCMRegistrar.register(this, "YOUR_GCM_SENDER_ID");
 		}
 	}
 
@@ -268,7 +268,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 			} else {
 				PushPreferences.setPushEnabled(SettingActivity.this, true);
 				pushCheckBox.setBackgroundResource(R.drawable.o_on);
-				// registerGcm calls a only when d returns "".
+				// registerGcm calls register only when getRegistrationId returns "".
 				registerGcm();
 			}
 		} else if (v == updateCheckBox) {

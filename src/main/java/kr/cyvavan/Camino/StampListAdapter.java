@@ -17,7 +17,6 @@ import java.util.ArrayList;
 
 import kr.cyvavan.Object.CourseInfo;
 import kr.cyvavan.Object.StampItem;
-import kr.cyvavan.common.Constants;
 import kr.cyvavan.database.StampDao;
 
 /* --------------------------------------------------------------------------------
@@ -68,7 +67,7 @@ final class StampListAdapter extends BaseAdapter {
         	
         	// courseColors is indexed by position, so it needs at least as many entries as there
         	// are courses.
-        	String course = "<font color="+(Constants.courseColors[position])+">"+ (num) +coures+"</font>" + item.title;
+        	String course = "<font color="+(kr.cyvavan.course.CourseInfo.courseColors[position])+">"+ (num) +coures+"</font>" + item.title;
 			activity.stampHeader.setText(Html.fromHtml(course));
         	
         	// Of the three tabs, only the third is left visible.
@@ -130,7 +129,7 @@ final class StampListAdapter extends BaseAdapter {
 		// title
 		TextView title = (TextView) view.findViewById(R.id.stamp_title);
 		// Color.parseColor throws IllegalArgumentException if the color string cannot be parsed.
-		title.setTextColor(Color.parseColor(Constants.courseColors[position]));
+		title.setTextColor(Color.parseColor(kr.cyvavan.course.CourseInfo.courseColors[position]));
 		title.setText(item.title);
 		
 	    // time
@@ -141,10 +140,10 @@ final class StampListAdapter extends BaseAdapter {
 	    TextView mPage = (TextView) view.findViewById(R.id.stamp_page);
 	    
 	    // stamp count
-	    if(item.summary!=null && item.summary.stampItems!=null && item.summary.stampItems.size()>0) {
+	    if(item.summary!=null && item.summary.stamps!=null && item.summary.stamps.size()>0) {
 	    	// Only the first item's stampUid is used, so the query counts every stamped row that
 	    	// shares that stampUid.
-	    	StampItem stampItem = (StampItem) item.summary.stampItems.get(0);
+	    	StampItem stampItem = (StampItem) item.summary.stamps.get(0);
 	    	StampDao stampDb = this.dbHelper;
 	    	
 	    	String stampUid = stampItem.stampUid;
@@ -168,7 +167,7 @@ final class StampListAdapter extends BaseAdapter {
 	    
 	    // For example, with 2 stamped out of 5 this shows the course number, a highlighted 2, then
 	    // "/5".
-	    String sample = item.number + "<font color=#f0d051>"+ stampCount +"</font>/"+item.summary.stampItems.size();
+	    String sample = item.number + "<font color=#f0d051>"+ stampCount +"</font>/"+item.summary.stamps.size();
 	    mPage.setText(Html.fromHtml(sample));
 	    
 	    // title Text Event setting

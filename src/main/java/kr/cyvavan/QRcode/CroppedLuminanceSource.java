@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * Cropped window over a row-major byte buffer of dataWidth by dataHeight, one byte per pixel; the
  * crop starts at left, top.
  */
-public final class CroppedLuminanceSource extends com.google.zxing1.h {
+public final class CroppedLuminanceSource extends com.google.zxing.LuminanceSource {
 	private final byte[] data;
 	private final int dataWidth;
 	private final int dataHeight;
@@ -53,9 +53,9 @@ public final class CroppedLuminanceSource extends com.google.zxing1.h {
 	}
 
 	@Override
-	public final byte[] a() {
-		int width = this.a;
-		int height = this.b;
+	public final byte[] getMatrix() {
+		int width = getWidth();
+		int height = getHeight();
 
 		// The backing array itself is returned, not a copy, so writes to it change this source.
 		if ((width == this.dataWidth) && (height == this.dataHeight)) {
@@ -84,13 +84,13 @@ public final class CroppedLuminanceSource extends com.google.zxing1.h {
 	}
 
 	@Override
-	public final byte[] a(int y, byte[] row) {
+	public final byte[] getRow(int y, byte[] row) {
 		byte[] localRow = row;
-		if ((y < 0) || (y >= this.b)) {
+		if ((y < 0) || (y >= getHeight())) {
 			throw new IllegalArgumentException(
 					"Requested row is outside the image: " + y);
 		}
-		int width = this.a;
+		int width = getWidth();
 		if ((localRow == null) || (localRow.length < width)) {
 			localRow = new byte[width];
 		}
@@ -101,8 +101,8 @@ public final class CroppedLuminanceSource extends com.google.zxing1.h {
 	}
 
 	public final Bitmap toBitmap() {
-		int width = this.a;
-		int height = this.b;
+		int width = getWidth();
+		int height = getHeight();
 		int[] pixels = new int[width * height];
 		byte[] yuv = this.data;
 		int inputOffset = this.top * this.dataWidth + this.left;

@@ -4,7 +4,7 @@ package kr.cyvavan.QRcode;
  * A result point forwarder.
  * @see ViewfinderView
  */
-final class ResultPointForwarder implements com.google.zxing1.q {
+final class ResultPointForwarder implements com.google.zxing.ResultPointCallback {
 	/** The view finder view. */
 	private final ViewfinderView view;
 
@@ -18,7 +18,7 @@ final class ResultPointForwarder implements com.google.zxing1.q {
 	}
 
 	@Override
-	public final void a(com.google.zxing1.p resultPoint) {
+	public final void foundPossibleResultPoint(com.google.zxing.ResultPoint resultPoint) {
 		// Each point passed in goes straight to the view; nothing is filtered or kept here.
 		this.view.addResultPoint(resultPoint);
 	}

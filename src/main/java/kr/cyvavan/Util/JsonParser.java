@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import kr.cyvavan.Object.ContentItem;
 import kr.cyvavan.Object.CourseItem;
 import kr.cyvavan.Object.StampItem;
-import kr.cyvavan.Object.StampItem2;
+import kr.cyvavan.Object.StampGroup;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -176,7 +176,7 @@ public final class JsonParser {
 				// JSONArray 안에 있는 JSONObject들을 차례대로 넣는다.
 				for(int i = 0; i < jsonArray.length(); i++) {
 					JSONObject jsonObjects2 = jsonArray.getJSONObject(i);
-					StampItem2 iItem2 = new StampItem2();
+					StampGroup iItem2 = new StampGroup();
 					try {
 						if(!jsonObjects2.isNull("stampTitle")) {
 							iItem2.stampTitle = jsonObjects2.getString("stampTitle");
@@ -246,7 +246,7 @@ public final class JsonParser {
 								list2.add(iItem);
 							}
 							
-							iItem2.stampList = list2;
+							iItem2.stamps = list2;
 						}
 						
 						

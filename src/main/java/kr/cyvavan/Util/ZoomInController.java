@@ -160,8 +160,8 @@ public class ZoomInController extends ImageView implements
 			for (int i = 0; i < contentList.size(); i++) {
 				CourseItem item = (CourseItem) contentList.get(i);
 				if (keys[index] != null) {
-					if (item.key.equals(keys[index])) {
-						result = item.name;
+					if (item.contentUid.equals(keys[index])) {
+						result = item.contentTitle;
 						break;
 					}
 				}
@@ -401,7 +401,7 @@ public class ZoomInController extends ImageView implements
 		if (contentList != null && contentList.size() > 0) {
 			for (int i = 0; i < contentList.size(); i++) {
 				CourseItem item = (CourseItem) contentList.get(i);
-				if (item.key.equals(keys[selectedIndex])) {
+				if (item.contentUid.equals(keys[selectedIndex])) {
 					Intent inten = new Intent(context,
 							CouseDetailsActivity.class);
 					inten.putExtra("title", titleIndex);

@@ -38,7 +38,7 @@ public final class StampDao {
 			stampItem.stampUid = cr.getString(1);
 			stampItem.contentUid = cr.getString(2);
 			// Only the text "true", in any case, becomes true; null or other text gives false.
-			stampItem.stamp = Boolean.parseBoolean(cr.getString(3));
+			stampItem.stamped = Boolean.parseBoolean(cr.getString(3));
 			
 			Stampitems.add(stampItem);
 		}

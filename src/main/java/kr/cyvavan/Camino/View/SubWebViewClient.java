@@ -8,18 +8,18 @@ import android.util.Log;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import kr.cyvavan.Util.r;
+import kr.cyvavan.Util.KakaoLink;
 
 final class SubWebViewClient extends WebViewClient
 {
 	final WebViewLayout owner;
-	r kakaoHelper;
+	KakaoLink kakaoHelper;
 	
 	SubWebViewClient(WebViewLayout webviewlayout)
 	{
 		super();
 		owner = webviewlayout;
-		kakaoHelper = r.a(owner.activity.getApplicationContext());
+		kakaoHelper = KakaoLink.getInstance(owner.activity.getApplicationContext());
 	}
 	
 	public final void onPageFinished(WebView paramWebView, String paramString)
@@ -63,7 +63,7 @@ final class SubWebViewClient extends WebViewClient
 	    else if (paramString.startsWith("kakaolink:"))
 	    {
 	      // When this check fails, a notice is shown and the URL is dropped.
-	      if (!kakaoHelper.a())
+	      if (!kakaoHelper.isKakaoLinkInstalled())
 	      {
 	        AlertDialog.Builder alertKakao = new AlertDialog.Builder(owner.activity);
 	        alertKakao.setTitle("알림");

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.Vector;
 
-import kr.cyvavan.Camino.AugmentedReality.map.LocationItem;
+import kr.cyvavan.Camino.AugmentedReality.overlay.LocationItem;
 import kr.cyvavan.Camino.R;
 
 /**

@@ -20,7 +20,7 @@ final class ARLayoutLocationListener implements LocationListener {
         if (layout.currentLocation.getLatitude() != location.getLatitude() && layout.currentLocation.getLongitude() != location.getLongitude()) {
             layout.postInvalidate();
             layout.currentLocation = location;
-            ARLayout.fireLocationChanged(location);
+            ARLayout.readLocation(location);
             LocationMarker marker = layout.locationUpdateListener;
         }
     }

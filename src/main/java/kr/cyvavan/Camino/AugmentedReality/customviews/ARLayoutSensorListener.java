@@ -82,7 +82,7 @@ final class ARLayoutSensorListener implements SensorEventListener {
                             layout.lastPitch = pitch + (diff / smoothing);
                         }
 
-                        layout.updateOrientation(layout.lastAzimuth + prevRoll, layout.lastPitch, layout.currentLocation);
+                        ARLayout.updateLayout(layout, layout.lastAzimuth + prevRoll, layout.lastPitch, layout.currentLocation);
                     }
                 }
                 else
@@ -112,11 +112,11 @@ final class ARLayoutSensorListener implements SensorEventListener {
 
 
                         // In this branch pitch is taken raw, without smoothing.
-                        float pitch = (float) layout.getPitch(event);
+                        float pitch = (float) ARLayout.updateGravity(layout, event);
 
                         layout.lastPitch = pitch;
 
-                        layout.updateOrientation(layout.lastAzimuth + 90, layout.lastPitch, layout.currentLocation);
+                        ARLayout.updateLayout(layout, layout.lastAzimuth + 90, layout.lastPitch, layout.currentLocation);
                     }
 
                 }
