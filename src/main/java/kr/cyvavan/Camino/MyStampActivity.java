@@ -300,7 +300,7 @@ public class MyStampActivity extends Activity implements LocationListener, OnCli
 			
 			stampTab01.setBackgroundResource(R.drawable.stampmain);
 		}
-		if(location == null) {
+		if(locationManager == null) {
 			initLocation();
 		}
 
