@@ -1319,7 +1319,7 @@ public class CouseActivity extends MapActivity implements LocationListener,
 
 		arLayout.start();
 
-		if (courseData.location == null) {
+		if (courseData.location == null || locationManager == null) {
 
 			try {
 

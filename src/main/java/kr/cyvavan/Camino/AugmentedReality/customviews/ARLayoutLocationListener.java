@@ -16,8 +16,7 @@ final class ARLayoutLocationListener implements LocationListener {
 
 
         // Both latitude and longitude must differ; a move along only one axis is ignored.
-        // currentLocation must be non-null before the first fix.
-        if (layout.currentLocation.getLatitude() != location.getLatitude() && layout.currentLocation.getLongitude() != location.getLongitude()) {
+        if (layout.currentLocation == null || layout.currentLocation.getLatitude() != location.getLatitude() && layout.currentLocation.getLongitude() != location.getLongitude()) {
             layout.postInvalidate();
             layout.currentLocation = location;
             ARLayout.readLocation(location);
