@@ -89,15 +89,28 @@ public class PlayerTest {
 	}
 
 	@Test
-	public void aFinishedTrackMovesToTheNextAndTheLastToTheFirst() throws Exception {
+	public void aPickedRowPlaysThenTheNextAndTheLastMovesToTheFirst() throws Exception {
 		PlayerView player = playCheon();
+		player.findViewById(R.id.pTab04).performClick();
 		ListView list = (ListView) player.findViewById(R.id.playList);
-		idle(LENGTH);
-		assertPlaying(player, "Cheon/cheon02.mp3");
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(0xFF769823, ((ColorDrawable) list.getChildAt(1).getBackground()).getColor());
-		idle(LENGTH * 2);
-		assertPlaying(player, "Cheon/cheon01.mp3");
+		list.getChildAt(3).performClick();
+		assertPlaying(player, "Won/won04.mp3");
+		assertHighlighted(list, 3);
+		idle(LENGTH);
+		assertPlaying(player, "Won/won05.mp3");
+		assertHighlighted(list, 4);
+		idle(LENGTH);
+		assertPlaying(player, "Won/won01.mp3");
+		assertHighlighted(list, 0);
+	}
+
+	private static void assertHighlighted(ListView list, int row) {
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			int color = ((ColorDrawable) list.getChildAt(i).getBackground()).getColor();
+			assertEquals(i == row ? 0xFF769823 : 0, color);
+		}
 	}
 
 	@Test

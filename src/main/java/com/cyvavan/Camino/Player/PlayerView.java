@@ -52,8 +52,8 @@ public class PlayerView extends LinearLayout implements MediaPlayer.OnCompletion
     public MediaPlayer mediaPlayer;
     
     /**
-     * Highlighted row in the playlist. Only loadTracks (reset to 0) and onCompletion change it;
-     * playTrack does not.
+     * Highlighted row in the playlist: loadTracks resets it to 0 and playTrack sets it to the
+     * track it plays.
      */
     int currentTrack;
     Context context;
@@ -281,6 +281,7 @@ public class PlayerView extends LinearLayout implements MediaPlayer.OnCompletion
         try {
         	if (this.tracks != null) {
         		if (this.tracks[0].length > 0) {
+        			currentTrack = id;
         			// Read the file from the assets and play it.
             	    AssetFileDescriptor afd;
             	    Log.e("TITLE", tracks[0][id]);
@@ -428,10 +429,8 @@ public class PlayerView extends LinearLayout implements MediaPlayer.OnCompletion
                 // Wraps around after the last track. With 3 tracks the order is 0, 1, 2, 0.
                 if (currentTrack < this.tracks[0].length - 1) {
                 	playTrack(currentTrack + 1);
-                	currentTrack++;
                 } else {
                 	playTrack(0);
-                	currentTrack = 0;
                 }
                 
                 // Moves the highlight to the new currentTrack.

@@ -76,6 +76,7 @@ public final class PlaylistAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
             	playerView.playTrack(position);
+            	notifyDataSetChanged();
             }
         });
         
