@@ -105,9 +105,9 @@ final class CourseStampAdapter extends BaseAdapter {
 		
 		// 아직 찍지 않은 스탬프는 100m 이내일 때만 찍을 수 있다.
 		if (false == item.stamped) {
-			// Only an unstamped item whose truncated distance is 1 to 100 m can be stamped. The
+			// Only an unstamped item whose truncated distance is 0 to 100 m can be stamped. The
 			// tag set here is what StampCollectListener checks on click.
-			if (0 < nDistance && 100 >= nDistance) {
+			if (0 <= nDistance && 100 >= nDistance) {
 				stampJ.setVisibility(LinearLayout.VISIBLE);
 				stampJ.setTag(true);
 			} else {

@@ -36,8 +36,8 @@ import stubs.server.ContentServer;
 
 /**
  * The stamp tour (issue 8), started with the Intent that tab 3 of the tab bar sends, against the
- * content-server stand-in. Course 1's stamp spots are its points 1, 3 and 5; point 3 lies 63 m from
- * the place the tests start at, the other two over 1 km.
+ * content-server stand-in. Course 1's stamp spots are its points 1, 3 and 5; point 3 (35.8233,
+ * 127.1541) lies 63 m from the place the tests start at, the other two over 1 km.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StampTourTest {
@@ -158,6 +158,8 @@ public class StampTourTest {
 
 		cell(activity, 0).performClick();
 		assertTrue(!shows(cell(activity, 0), R.id.stamp_i));
+		moveTo(35.8233, 127.1541);
+		assertEquals("0m", text(cell(activity, 1), R.id.st_km));
 		cell(activity, 1).performClick();
 		assertTrue(shows(cell(activity, 1), R.id.stamp_i) && !shows(cell(activity, 1), R.id.stamp_j));
 		assertEquals("1:true", stored("contentUid", POINT3));
