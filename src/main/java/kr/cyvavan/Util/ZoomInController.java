@@ -358,7 +358,19 @@ public class ZoomInController extends ImageView implements
 				
 			}
 
-			// Before the first layout the view has no size and the overlays are not placed.
+			// Recomputed because the scale may have changed above.
+			fittedWidth = (int) (bitmapWidth * currentValues[Matrix.MSCALE_X]);
+			fittedHeight = (int) (bitmapHeight * currentValues[Matrix.MSCALE_Y]);
+
+			if (fittedWidth < viewWidth) {
+				currentValues[Matrix.MTRANS_X] = viewWidth / 2.0F - fittedWidth / 2.0F;
+			}
+			if (fittedHeight < viewHeight) {
+				currentValues[Matrix.MTRANS_Y] = viewHeight / 2.0F
+						- fittedHeight / 2.0F;
+			}
+			// Laid out with the translation that the matrix gets. Before the first layout the view
+			// has no size and the overlays are not placed.
 			if (viewWidth > 0 && viewHeight > 0) {
 				layoutListPoints(currentValues[Matrix.MSCALE_X],
 						currentValues[Matrix.MTRANS_X],
@@ -374,17 +386,6 @@ public class ZoomInController extends ImageView implements
 							currentValues[Matrix.MSCALE_Y],
 							currentValues[Matrix.MTRANS_Y]);
 				}
-			}
-			// Recomputed because the scale may have changed above.
-			fittedWidth = (int) (bitmapWidth * currentValues[Matrix.MSCALE_X]);
-			fittedHeight = (int) (bitmapHeight * currentValues[Matrix.MSCALE_Y]);
-
-			if (fittedWidth < viewWidth) {
-				currentValues[Matrix.MTRANS_X] = viewWidth / 2.0F - fittedWidth / 2.0F;
-			}
-			if (fittedHeight < viewHeight) {
-				currentValues[Matrix.MTRANS_Y] = viewHeight / 2.0F
-						- fittedHeight / 2.0F;
 			}
 
 			matrix.setValues(currentValues);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.PointF;
 import android.graphics.drawable.BitmapDrawable;
@@ -195,9 +196,11 @@ public class CourseScreenTest {
 		CouseActivity activity = open(0);
 		View route = activity.zoomImageView;
 		assertTrue(route.isShown());
-		float[] pin = { CourseInfo.routeXs[0][7], CourseInfo.routeYs[0][7] };
-		activity.zoomImageView.getImageMatrix().mapPoints(pin);
-		tap(route, pin[0], pin[1] - 15);
+		// the first touch is a tap in the middle of the pin as drawn, and the pins stay where they are
+		PointF pin = (PointF) ((List<?>) field(activity.zoomImageView, "markPoints")).get(7);
+		int half = ((Bitmap) field(activity.zoomImageView, "markBitmap")).getWidth() / 2;
+		tap(route, pin.x + half, pin.y + half);
+		assertEquals(pin, ((List<?>) field(activity.zoomImageView, "markPoints")).get(7));
 		PointF label = (PointF) ((List<?>) field(activity.zoomImageView, "labelPoints")).get(0);
 		tap(route, label.x + 10, label.y + 10);
 		Intent intent = started(activity, CouseDetailsActivity.class, 7);
