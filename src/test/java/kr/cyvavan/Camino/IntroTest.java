@@ -1,10 +1,13 @@
 package kr.cyvavan.Camino;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -42,17 +45,48 @@ public class IntroTest {
 
 	@Test
 	public void phoneButtonsDialTheirNumbers() {
-		Camino camino = open().get();
+		ActivityController<Camino> controller = open();
+		Camino camino = controller.get();
 		int[] buttons = { R.id.phone01, R.id.phone02, R.id.phone03, R.id.phone04, R.id.phone05, R.id.phone06,
-				R.id.phone07, R.id.fireBtn, R.id.policeBtn };
+				R.id.phone07 };
 		String[] numbers = { "063-000-0001", "063-000-0002", "063-000-0003", "063-000-0004", "063-000-0005",
-				"063-000-0006", "063-000-0007", "119", "112" };
+				"063-000-0006", "063-000-0007" };
 		for (int i = 0; i < buttons.length; i++) {
 			camino.findViewById(buttons[i]).performClick();
-			Intent dial = shadowOf(camino).getNextStartedActivity();
-			assertEquals(Intent.ACTION_VIEW, dial.getAction());
-			assertEquals("tel:" + numbers[i], dial.getDataString());
+			assertDialled(camino, numbers[i]);
 		}
+		// the emergency buttons are touched where they show, in both languages
+		for (int language = 1; language <= 2; language++) {
+			LanguagePrefs.setLanguage(camino, language);
+			controller.pause().resume();
+			touch(camino, R.id.fireBtn);
+			assertDialled(camino, "119");
+			touch(camino, R.id.policeBtn);
+			assertDialled(camino, "112");
+		}
+	}
+
+	private static void assertDialled(Camino camino, String number) {
+		Intent dial = shadowOf(camino).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, dial.getAction());
+		assertEquals("tel:" + number, dial.getDataString());
+	}
+
+	/** A touch at the button's centre, sent to the window, which must show the whole button. */
+	private static void touch(Camino camino, int id) {
+		shadowOf(Looper.getMainLooper()).idle();
+		View window = camino.getWindow().getDecorView();
+		View button = camino.findViewById(id);
+		int[] at = new int[2];
+		button.getLocationInWindow(at);
+		assertTrue(button.getWidth() > 0 && button.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+				&& at[0] + button.getWidth() <= window.getWidth() && at[1] + button.getHeight() <= window.getHeight());
+		float x = at[0] + button.getWidth() / 2f;
+		float y = at[1] + button.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
