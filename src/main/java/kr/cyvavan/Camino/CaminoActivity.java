@@ -401,9 +401,10 @@ public class CaminoActivity extends Activity implements LocationListener, View.O
 			} else {
 				finish();
 			}
+			return true;
 		}
 		
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	// 위치 설정 화면을 연다

@@ -115,10 +115,10 @@ public final class CaminoAdapter extends BaseAdapter {
 			String time = (camino.language == 2) ? "Lead time" : "소요시간";
 			kmView.setText(km + " : " + group.distance);
 			timeView.setText(time + " : " + group.time);
-		}
 
-		// The description joins the title and both label texts with no separator.
-		view.setContentDescription(group.title + kmView.getText().toString() + timeView.getText().toString());
+			// The description joins the title and both label texts with no separator.
+			view.setContentDescription(group.title + kmView.getText().toString() + timeView.getText().toString());
+		}
 		// Title, distance and time views get their own listeners for this position, so clicks on
 		// them do not reach the row listener.
 		view.setOnClickListener(new TopItemClickListener(this, position));

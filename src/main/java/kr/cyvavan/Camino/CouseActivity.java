@@ -649,6 +649,7 @@ public class CouseActivity extends MapActivity implements LocationListener,
 			emptyView.setVisibility(View.GONE);
 
 			if (placeMarkers != null) {
+				mapView.getOverlays().removeAll(placeMarkers);
 				placeMarkers.clear();
 			}
 
@@ -1024,7 +1025,7 @@ public class CouseActivity extends MapActivity implements LocationListener,
 
 		language = LanguagePrefs.getLanguage(CouseActivity.this);
 		if (language == 2) {
-			Locale.setDefault(new Locale("eu"));
+			Locale.setDefault(new Locale("en"));
 
 		} else {
 			Locale.setDefault(new Locale("ko"));
@@ -1304,7 +1305,7 @@ public class CouseActivity extends MapActivity implements LocationListener,
 		}
 
 		if (language == 2) {
-			Locale.setDefault(new Locale("eu"));
+			Locale.setDefault(new Locale("en"));
 
 		} else {
 			Locale.setDefault(new Locale("ko"));
@@ -1318,6 +1319,10 @@ public class CouseActivity extends MapActivity implements LocationListener,
 		arLayout.setLocationLimitDistance((int) (searchRadius * 100 * 1000));
 
 		arLayout.start();
+
+		if (!wakeLock.isHeld()) {
+			wakeLock.acquire();
+		}
 
 		if (courseData.location == null || locationManager == null) {
 
@@ -1425,6 +1430,10 @@ public class CouseActivity extends MapActivity implements LocationListener,
 		super.onPause();
 
 		arLayout.stop();
+
+		if (wakeLock.isHeld()) {
+			wakeLock.release();
+		}
 
 		if (locationManager != null) {
 			locationManager.removeUpdates(this);

@@ -209,8 +209,9 @@ public class CouseDetailsActivity extends Activity implements OnClickListener{
 			} else {
 				finish();
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	LinearLayout hiddenLayout;

@@ -128,7 +128,7 @@ final class CouseListAdapter extends BaseAdapter {
 		kmView.setText("" + disPlace);
 		
 		// 100m 이내이면 코스 색상으로 강조 표시
-		if(distance > 0 && distance <=  100) {
+		if(distance >= 0 && distance <=  100) {
 			itemBg.setBackgroundResource(CourseInfo.circleIcons[activity.courseIndex]);
 			imageBg.setBackgroundColor(Color.parseColor(CourseInfo.courseColors[activity.courseIndex]));	
 		} else {

@@ -237,6 +237,7 @@ public class MyStampActivity extends Activity implements LocationListener, OnCli
 					cursor.moveToNext();
 					selectCount = cursor.getInt(0);
 				}
+				cursor.close();
 
 				if(selectCount == 0){
 					db = dao.helper.getWritableDatabase();

@@ -20,7 +20,7 @@ final class NextPageAnimationListener implements Animation.AnimationListener {
 	@Override
     public final void onAnimationEnd(final Animation arg0) {
         this.activity.position++;
-        if (this.activity.items.size()-1 <= this.activity.position)
+        if (this.activity.items.size() <= this.activity.position)
         	this.activity.position = 0;
         Log.e("POS2", this.activity.position+"");
         final ContentItem item = (ContentItem) this.activity.items.get(this.activity.position);

@@ -26,9 +26,9 @@ final class NextSlideListener implements Animation.AnimationListener {
 	@Override
 	public final void onAnimationEnd(Animation animation) {
 		activity.pointIndex += 1;
-		// The index resets to 0 once it reaches size-1; with 3 points, stepping forward from 0
-		// gives 1, then wraps to 0.
-		if(activity.points.size()-1 <= activity.pointIndex) {
+		// The index resets to 0 once it passes the last point; with 3 points, stepping forward
+		// from 0 gives 1, then 2, then wraps to 0.
+		if(activity.points.size() <= activity.pointIndex) {
 			activity.pointIndex = 0;
 		}		
 		

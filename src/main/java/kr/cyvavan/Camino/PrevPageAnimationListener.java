@@ -20,7 +20,7 @@ final class PrevPageAnimationListener implements Animation.AnimationListener {
 	@Override
     public final void onAnimationEnd(final Animation arg0) {
         this.activity.position--;
-        if (0>=this.activity.position)
+        if (0>this.activity.position)
         	this.activity.position = this.activity.items.size()-1;
         Log.e("POS1", this.activity.position+"");
         final ContentItem item = (ContentItem) this.activity.items.get(this.activity.position);

@@ -26,9 +26,9 @@ final class PrevSlideListener implements Animation.AnimationListener {
 	@Override
 	public final void onAnimationEnd(Animation animation) {
 		activity.pointIndex -= 1;
-		// An index of 0 or less wraps to the last item; with 3 points, stepping back from 2 gives
-		// 1, and from 1 gives 0, which wraps to 2.
-		if(activity.pointIndex<=0) {
+		// An index below 0 wraps to the last item; with 3 points, stepping back from 2 gives 1,
+		// then 0, then wraps to 2.
+		if(activity.pointIndex<0) {
 			activity.pointIndex = activity.points.size()-1;
 		}
 		

@@ -140,6 +140,7 @@ final class StampListAdapter extends BaseAdapter {
 	    TextView mPage = (TextView) view.findViewById(R.id.stamp_page);
 	    
 	    // stamp count
+	    stampCount = 0;
 	    if(item.summary!=null && item.summary.stamps!=null && item.summary.stamps.size()>0) {
 	    	// Only the first item's stampUid is used, so the query counts every stamped row that
 	    	// shares that stampUid.
@@ -161,13 +162,14 @@ final class StampListAdapter extends BaseAdapter {
 			} else {
 				count = 0;
 			}
+			cursor.close();
 	    	Log.e("COUNT : ", ""+count);
 	    	stampCount = count;
 	    }
 	    
 	    // For example, with 2 stamped out of 5 this shows the course number, a highlighted 2, then
 	    // "/5".
-	    String sample = item.number + "<font color=#f0d051>"+ stampCount +"</font>/"+item.summary.stamps.size();
+	    String sample = item.number + "<font color=#f0d051>"+ stampCount +"</font>/"+(item.summary!=null && item.summary.stamps!=null ? item.summary.stamps.size() : 0);
 	    mPage.setText(Html.fromHtml(sample));
 	    
 	    // title Text Event setting

@@ -42,6 +42,7 @@ public final class StampDao {
 			
 			Stampitems.add(stampItem);
 		}
+		cr.close();
 
 		return Stampitems;
 	}

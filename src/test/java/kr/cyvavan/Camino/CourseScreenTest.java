@@ -48,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder;
 
@@ -111,6 +112,14 @@ public class CourseScreenTest {
 		location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
 		idle();
+	}
+
+	private static int markers(MapView map) {
+		int markers = 0;
+		for (Object overlay : map.getOverlays()) {
+			markers += overlay instanceof MarkerOverlay ? 1 : 0;
+		}
+		return markers;
 	}
 
 	/** The AR categories, as the settings screen stores them. */
@@ -242,8 +251,12 @@ public class CourseScreenTest {
 		ActivityController<CouseActivity> controller = controller(0);
 		CouseActivity activity = controller.get();
 		fix(LAT, LON);
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 		// a detail screen comes in front, then goes
-		controller.pause().stop().restart().start().resume();
+		controller.pause().stop();
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+		controller.restart().start().resume();
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 		fix(35.8233, 127.1541);
 		assertEquals(35.8233, activity.courseData.location.getLatitude(), 1e-9);
 	}
@@ -264,15 +277,13 @@ public class CourseScreenTest {
 		CouseActivity activity = open(0);
 		click(activity, R.id.c_tabBtn03);
 		MapView map = activity.mapView;
-		int markers = 0;
-		for (Object overlay : map.getOverlays()) {
-			markers += overlay instanceof MarkerOverlay ? 1 : 0;
-		}
-		assertEquals(activity.courseData.courses.size() + activity.courseData.places.size(), markers);
+		assertEquals(activity.courseData.courses.size() + activity.courseData.places.size(), markers(map));
 		assertTrue(map.getOverlays().contains(activity.routeOverlay));
 		assertEquals(13, activity.routeOverlay.points.size());
 		assertTrue(map.getOverlays().contains(activity.myLocationOverlay));
 		fix(LAT, LON);
+		fix(LAT, LON);
+		assertEquals(activity.courseData.courses.size() + activity.courseData.places.size(), markers(map));
 		String me = e6(activity.myLocationOverlay.getMyLocation());
 		assertEquals(me, e6(map.getMapCenter()));
 

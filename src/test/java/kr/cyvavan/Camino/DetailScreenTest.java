@@ -136,6 +136,30 @@ public class DetailScreenTest {
 		assertEquals("name B", title(activity));
 	}
 
+	/** The slide animations' listeners, as each screen sets them, step through every item and wrap at the ends. */
+	@Test
+	public void slideListenersReachTheFirstAndLastItems() {
+		CouseDetailsActivity course = start(CouseDetailsActivity.class, points("P1", "P2", "P3"), 1);
+		for (String expected : new String[] {"P3", "P1"}) {
+			new NextSlideListener(course).onAnimationEnd(null);
+			assertEquals("name " + expected, title(course));
+		}
+		for (String expected : new String[] {"P3", "P2", "P1"}) {
+			new PrevSlideListener(course).onAnimationEnd(null);
+			assertEquals("name " + expected, title(course));
+		}
+
+		ContentDetailActivity content = start(ContentDetailActivity.class, places("A", "B", "C"), 1);
+		for (String expected : new String[] {"A", "C"}) {
+			new PrevPageAnimationListener(content).onAnimationEnd(null);
+			assertEquals("name " + expected, title(content));
+		}
+		for (String expected : new String[] {"A", "B", "C"}) {
+			new NextPageAnimationListener(content).onAnimationEnd(null);
+			assertEquals("name " + expected, title(content));
+		}
+	}
+
 	@Test
 	public void courseDetailPageLinks() {
 		checkLinks(start(CouseDetailsActivity.class, points("P1", "P2"), 0));
@@ -194,6 +218,8 @@ public class DetailScreenTest {
 		shadowOf(activity.webView).pushEntryToHistory("http://camino.example/a");
 		shadowOf(activity.webView).pushEntryToHistory("http://camino.example/b");
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertFalse(activity.isFinishing());
+		assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		assertFalse(activity.isFinishing());
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(activity.isFinishing());

@@ -136,6 +136,8 @@ public class LauncherTest {
 		activity.findViewById(R.id.map_close).performClick();
 		assertEquals(View.INVISIBLE, map.getVisibility());
 		activity.findViewById(R.id.map_opne).performClick();
+		assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+		assertEquals(View.VISIBLE, map.getVisibility());
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		activity.dispatchKeyEvent(back);
 		assertEquals(View.INVISIBLE, map.getVisibility());

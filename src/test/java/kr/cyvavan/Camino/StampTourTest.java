@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import kr.cyvavan.Camino.View.HangulTabBar;
+import kr.cyvavan.Object.StampGroup;
 import kr.cyvavan.Util.LanguagePrefs;
 import kr.cyvavan.database.StampDao;
 import stubs.server.ContentServer;
@@ -127,6 +129,13 @@ public class StampTourTest {
 		assertEquals(R.drawable.cos01, shadowOf(((ImageView) first.findViewById(R.id.stamp_image)).getDrawable()).getCreatedFromResId());
 		assertEquals("송광사", text(row(activity, 1), R.id.stamp_title));
 		assertEquals("완료스탬프(장) : 0/3", text(row(activity, 1), R.id.stamp_page));
+
+		// a summary whose courses have no stamp list yet
+		ArrayList<StampGroup> groups = new ArrayList<StampGroup>();
+		for (int i = 0; i < 9; i++) groups.add(new StampGroup());
+		activity.showStampList(groups);
+		frames();
+		assertEquals("완료스탬프(장) : 0/0", text(row(activity, 1), R.id.stamp_page));
 	}
 
 	@Test
