@@ -592,8 +592,10 @@ public class ZoomInController extends ImageView implements
 		case MotionEvent.ACTION_UP:
 			Log.e("터치", "X : " + event.getX() + " Y : " + event.getY());
 			// After a second finger lifts the mode is NONE, so the release that ends a pinch is
-			// not taken as a tap.
-			if (touchMode != NONE) {
+			// not taken as a tap; nor is a release more than 10 px from the touch-down, which ends
+			// a pan.
+			if (touchMode != NONE && Math.abs(event.getX() - downX) <= 10
+					&& Math.abs(event.getY() - downY) <= 10) {
 				if (this.listMode) {
 					// The first box containing the tap wins.
 					if (listPoints != null && listPoints.size() > 0) {
@@ -668,14 +670,14 @@ public class ZoomInController extends ImageView implements
 						}
 					}
 
-					if (labelPoints != null && labelPoints.size() > 0) {
+					if (labelVisible && labelPoints != null && labelPoints.size() > 0) {
 
 						
 							PointF point = (PointF) labelPoints.get(0);
 
 							if (point.x <= event.getX()
 									&& event.getX() <= point.x
-											+ baseLabelBitmap.getWidth()
+											+ labelBitmap.getWidth()
 									&& point.y <= event.getY()
 									&& event.getY() <= point.y
 											+ baseLabelBitmap.getHeight()) {

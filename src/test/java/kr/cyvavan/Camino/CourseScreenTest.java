@@ -208,6 +208,14 @@ public class CourseScreenTest {
 	}
 
 	@Test
+	public void routeImageTapWhereTheHiddenLabelLiesOpensNothing() throws Exception {
+		CouseActivity activity = open(0);
+		PointF label = (PointF) ((List<?>) field(activity.zoomImageView, "labelPoints")).get(0);
+		tap(activity.zoomImageView, label.x + 10, label.y + 10);
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
 	public void pointListShowsDistancesAndSubTabsLoadTheirPages() throws Exception {
 		CouseActivity activity = open(0);
 		fix(LAT, LON);

@@ -129,6 +129,11 @@ public class LauncherTest {
 		float[] point = { CourseInfo.checkpointXs[0][4], CourseInfo.checkpointYs[0][4] };
 		new Matrix(zoom.getImageMatrix()).mapPoints(point);
 		long now = SystemClock.uptimeMillis();
+		// a pan that ends there is no tap
+		zoom.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point[0] + 60, point[1], 0));
+		zoom.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, point[0], point[1], 0));
+		zoom.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, point[0], point[1], 0));
+		assertNull(shadowOf(activity).getNextStartedActivity());
 		zoom.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point[0], point[1], 0));
 		zoom.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, point[0], point[1], 0));
 		assertOpensCourse(activity, 4);
