@@ -216,6 +216,17 @@ public class CourseScreenTest {
 	}
 
 	@Test
+	public void arTabOpensWithEveryLocationProviderOff() {
+		LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		for (String provider : locations.getAllProviders()) {
+			shadowOf(locations).setProviderEnabled(provider, false);
+		}
+		CouseActivity activity = open(0);
+		click(activity, R.id.c_tabBtn04);
+		assertTrue(activity.findViewById(R.id.ARLayout).isShown());
+	}
+
+	@Test
 	public void pointListShowsDistancesAndSubTabsLoadTheirPages() throws Exception {
 		CouseActivity activity = open(0);
 		fix(LAT, LON);

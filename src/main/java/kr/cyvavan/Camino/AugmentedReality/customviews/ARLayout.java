@@ -286,8 +286,11 @@ public class ARLayout
     localCriteria.setAccuracy(0);
     localCriteria.setPowerRequirement(0);
     String str = locationManager.getBestProvider(localCriteria, true);
-    // Updates come at most every 1000 ms, with no minimum distance.
-    locationManager.requestLocationUpdates(str, 1000L, 0.0F, locationListener);
+    // Updates come at most every 1000 ms, with no minimum distance. With every provider off there
+    // is none to ask, and only a last known fix is taken.
+    if (str != null) {
+      locationManager.requestLocationUpdates(str, 1000L, 0.0F, locationListener);
+    }
     // A last known fix only fills an empty location, and GPS is preferred over network.
     if (currentLocation == null)
     {
