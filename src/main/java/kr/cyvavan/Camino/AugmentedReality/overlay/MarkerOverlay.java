@@ -58,7 +58,7 @@ public final class MarkerOverlay
     localButton.setTextSize(12.0F);
     localButton.setPadding(0, 0, 0, 50);
     localButton.setText(paramLocationItem.title);
-    localButton.setOnClickListener(new OverlayItemClickListener(this));
+    localButton.setOnClickListener(new OverlayItemClickListener(this, entries.size() - 1));
     // -2 is WRAP_CONTENT and 81 is BOTTOM | CENTER_HORIZONTAL, so the label sits above the point;
     // mode 0 is MODE_MAP, which keeps it pinned while panning.
     MapView.LayoutParams localLayoutParams = new MapView.LayoutParams(-2, -2, paramLocationItem.toGeoPoint(), 81);

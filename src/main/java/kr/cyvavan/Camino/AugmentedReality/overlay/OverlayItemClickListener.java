@@ -6,17 +6,19 @@ final class OverlayItemClickListener
   implements View.OnClickListener
 {
   final MarkerOverlay overlay;
+  final int index;
   
-  OverlayItemClickListener(MarkerOverlay paramLocationOverlay)
+  OverlayItemClickListener(MarkerOverlay paramLocationOverlay, int paramInt)
   {
     this.overlay = paramLocationOverlay;
+    this.index = paramInt;
   }
   
   /**
-   * Every label button reports index 0, whichever label was clicked.
+   * Reports the index of the entry whose label button was clicked.
    */
   public final void onClick(View paramView)
   {
-    this.overlay.onTap(0);
+    this.overlay.onTap(this.index);
   }
 }
