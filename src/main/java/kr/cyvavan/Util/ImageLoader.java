@@ -32,7 +32,7 @@ public final class ImageLoader {
 	/* Task Contract */
 	
 	public ImageLoader(Context context) {
-		this.loadMode = DownloadMode.NO_ASYNC_TASK;
+		this.loadMode = DownloadMode.CORRECT;
 		this.context = context;
 	}
 	
