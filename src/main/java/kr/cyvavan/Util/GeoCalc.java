@@ -22,7 +22,7 @@ public final class GeoCalc {
 										(cosU1*sinU2-sinU1*cosU2*Math.cos(L)) * (cosU1*sinU2-sinU1*cosU2*Math.cos(L));
 			double cosSigma = sinU1*sinU2 + cosU1*cosU2*Math.cos(L);
 			double tanSigma = Math.sqrt(sinSqSigma) / cosSigma;
-			double sigma = Math.atan(tanSigma);
+			double sigma = Math.atan2(Math.sqrt(sinSqSigma), cosSigma);
 			double sinAlpha = (sinSqSigma == 0) ? 0 : cosU1 * cosU2 * Math.sin(L) / Math.sqrt(sinSqSigma);
 			double cosAlpha = Math.cos(Math.asin(sinAlpha));
 			double cosSqAlpha = cosAlpha * cosAlpha;

@@ -99,7 +99,7 @@ public final class JsonParser {
 						results.add(iItem);
 						
 					} catch (JSONException e) {
-						e.getStackTrace().toString();
+						System.out.println(e);
 					}
 					
 
@@ -166,7 +166,7 @@ public final class JsonParser {
 						results.add(iItem2);
 						
 					} catch (JSONException e) {
-						e.getStackTrace().toString();
+						System.out.println(e);
 					}
 							
 				}

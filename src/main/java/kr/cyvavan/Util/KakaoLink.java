@@ -20,7 +20,7 @@ public final class KakaoLink {
 	private static KakaoLink instance = null;
 	
 	public static KakaoLink getInstance(Context context2) {
-		return (instance != null) ? instance : new KakaoLink(context2);
+		return (instance != null) ? instance : (instance = new KakaoLink(context2));
 	}
 	
 	private KakaoLink(Context context2) {
