@@ -49,7 +49,7 @@ public class QRcodeActivity extends Activity {
 		cookieSyncManager.sync();
 	}
 
-	private static boolean isWebUrl(String value) {
+	static boolean isWebUrl(String value) {
 		if (value == null) {
 			return false;
 		}

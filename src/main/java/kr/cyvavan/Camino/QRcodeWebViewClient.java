@@ -1,5 +1,6 @@
 package kr.cyvavan.Camino;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -40,13 +41,17 @@ final class QRcodeWebViewClient extends WebViewClient {
 	// 새로운 URL을 열때 호출
 	@Override
 	public final boolean shouldOverrideUrlLoading(final WebView view, final String url) {
-		// market links go to an external activity, and all other URLs load in this WebView.
+		// market links go to an external activity (none on a device without a store), http and
+		// https URLs load in this WebView, and any other scheme is not loaded.
 		if (url.startsWith("market://")) {
 			final Uri parseUri = Uri.parse(url);
 			final Intent intent = new Intent(Intent.ACTION_VIEW, parseUri);
 			
-			this.activity.startActivity(intent);
-		} else {
+			try {
+				this.activity.startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+			}
+		} else if (QRcodeActivity.isWebUrl(url)) {
 			view.loadUrl(url);
 		}
 		

@@ -122,6 +122,18 @@ public class QrScanTest {
 	}
 
 	@Test
+	public void pageLoadsOnlyWebLinksAndSurvivesADeviceWithoutAStore() throws Exception {
+		QRcodeActivity page = open(scan(capture(), "http://tour.example/q?id=3"));
+		WebView web = page.findViewById(R.id.qrWebView);
+		WebViewClient client = shadowOf(web).getWebViewClient();
+
+		assertTrue(client.shouldOverrideUrlLoading(web, "file:///sdcard/guide.html"));
+		assertEquals("http://tour.example/q?id=3", shadowOf(web).getLastLoadedUrl());
+		shadowOf(page.getApplication()).checkActivities(true);
+		assertTrue(client.shouldOverrideUrlLoading(web, "market://details?id=kr.example"));
+	}
+
+	@Test
 	public void cropReadsOnlyItsWindowAndMustFit() {
 		byte[] data = new byte[12];
 		for (int i = 0; i < data.length; i++) {
