@@ -1,6 +1,7 @@
 package kr.cyvavan.Camino;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -76,10 +77,13 @@ final class ContentWebViewClient extends WebViewClient {
     			this.activity.startActivity(intent);
             }
         } else {
-        	// Returning false lets the WebView load market links itself. Every other URL is loaded
-        	// explicitly and returns true.
+        	// market links go to an external activity (none on a device without a store). Every other
+        	// URL is loaded explicitly.
         	if (url.startsWith("market://")) {
-        		return false;
+        		try {
+        			this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        		} catch (ActivityNotFoundException e) {
+        		}
         	} else {
         		view.loadUrl(url);
         	}

@@ -1,6 +1,7 @@
 package kr.cyvavan.Camino;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -81,7 +82,12 @@ final class DetailWebViewClient extends WebViewClient {
 			}
 			result =  true;
 		} else if (url.startsWith("market://")) {
-			result =  false;
+			// Store links go to an external activity, when the device has one.
+			try {
+				activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			} catch (ActivityNotFoundException e) {
+			}
+			result =  true;
 		} else {
 			// All other URLs get the default WebViewClient answer.
 			result = super.shouldOverrideUrlLoading(view, url);

@@ -146,6 +146,22 @@ public class DetailScreenTest {
 		checkLinks(start(ContentDetailActivity.class, places("A", "B"), 0));
 	}
 
+	@Test
+	public void storeLinksOpenTheStoreAndAreLeftWhereThereIsNone() {
+		for (Activity activity : new Activity[] {start(CouseDetailsActivity.class, points("P1"), 0),
+				start(ContentDetailActivity.class, places("A"), 0)}) {
+			WebView webView = (WebView) activity.findViewById(R.id.web_View);
+			WebViewClient client = shadowOf(webView).getWebViewClient();
+			assertTrue(client.shouldOverrideUrlLoading(webView, "market://details?id=kr.example"));
+			Intent store = shadowOf(activity).getNextStartedActivity();
+			assertEquals(Intent.ACTION_VIEW, store.getAction());
+			assertEquals("market://details?id=kr.example", store.getDataString());
+			shadowOf(activity.getApplication()).checkActivities(true);
+			assertTrue(client.shouldOverrideUrlLoading(webView, "market://details?id=kr.example"));
+			shadowOf(activity.getApplication()).checkActivities(false);
+		}
+	}
+
 	/** What the page's WebView hands its clients, and the BACK button. */
 	private static void checkLinks(Activity activity) {
 		WebView webView = (WebView) activity.findViewById(R.id.web_View);
