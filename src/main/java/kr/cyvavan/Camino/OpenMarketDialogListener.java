@@ -1,5 +1,6 @@
 package kr.cyvavan.Camino;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -16,12 +17,15 @@ final class OpenMarketDialogListener implements DialogInterface.OnClickListener 
 	
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
-		// Opens this app's own package page. startActivity throws ActivityNotFoundException when
-		// no app handles market URIs.
+		// Opens this app's own package page. When no app handles market URIs the dialog just
+		// closes.
 		final Uri parseUri = Uri.parse("market://details?id=kr.cyvavan.Camino");
 		final Intent intent = new Intent(Intent.ACTION_VIEW, parseUri);
 		
-		this.activity.startActivity(intent);
+		try {
+			this.activity.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+		}
 		dialog.dismiss();
 	}
 }

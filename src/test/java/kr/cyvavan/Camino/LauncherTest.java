@@ -185,6 +185,24 @@ public class LauncherTest {
 	}
 
 	@Test
+	public void updateButtonOnADeviceWithoutAStoreClosesTheDialog() throws Exception {
+		UpdatePreferences.setUpdateEnabled(RuntimeEnvironment.getApplication(), true);
+		ContentServer server = ContentServer.start();
+		try {
+			server.setLatestVersion("2");
+			CaminoActivity activity = launch();
+			Await.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+			shadowOf(activity.getApplication()).checkActivities(true);
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertFalse(dialog.isShowing());
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
 	public void textZoomIsDeclaredAndShowsItsLayout() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		app.getPackageManager().getActivityInfo(new ComponentName(app, Text_Zoom.class), 0);
