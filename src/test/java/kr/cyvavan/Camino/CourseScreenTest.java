@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -27,6 +28,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -48,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder;
 
@@ -235,6 +238,25 @@ public class CourseScreenTest {
 		back(activity);
 		assertFalse(sub.isShown());
 		assertFalse(activity.isFinishing());
+	}
+
+	@Test
+	public void pageDialogsStayUntilAButtonAnswersThem() {
+		CouseActivity activity = start(0);
+		WebView sub = (WebView) activity.findViewById(R.id.subWebView);
+		JsResult confirm = new JsResult(result -> { });
+		shadowOf(sub).getWebChromeClient().onJsConfirm(sub, "http://tour.example/", "Go?", confirm);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.onBackPressed();
+		assertTrue(dialog.isShowing());
+		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		idle();
+		assertTrue(shadowOf(confirm).wasCancelled());
+
+		shadowOf(sub).getWebChromeClient().onJsAlert(sub, "http://tour.example/", "Done", new JsResult(result -> { }));
+		dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.onBackPressed();
+		assertTrue(dialog.isShowing());
 	}
 
 	@Test

@@ -18,7 +18,7 @@ final class WebChromeAlertClient extends WebChromeClient
 	
 	/**
 	 * Shows confirm() as a native dialog. Returning true makes the page wait until the JsResult is
-	 * confirmed or cancelled.
+	 * confirmed or cancelled, so the dialog can't be cancelled and only its buttons close it.
 	 */
 	public final boolean onJsConfirm(WebView paramWebView, String paramString1, String paramString2, JsResult paramJsResult)
 	{
@@ -26,7 +26,8 @@ final class WebChromeAlertClient extends WebChromeClient
 		AlertDialog.Builder localBuilder = new AlertDialog.Builder(owner.activity);
 			localBuilder.setMessage(paramString2)
 			.setPositiveButton("확인", new JsConfirmOkListener(this, paramJsResult))
-			.setNegativeButton("취소" ,new JsConfirmCancelListener(this, paramJsResult));
+			.setNegativeButton("취소" ,new JsConfirmCancelListener(this, paramJsResult))
+			.setCancelable(false);
 		
 		AlertDialog localAlertDialog = localBuilder.create();
 		// Colour 0 is fully transparent ARGB, so the window has no background of its own.
@@ -45,7 +46,7 @@ final class WebChromeAlertClient extends WebChromeClient
 		
 		AlertDialog.Builder localBuilder = new AlertDialog.Builder(owner.activity);
 		
-		localBuilder.setMessage(paramString2).setPositiveButton("확인", new JsAlertOkListener(this, paramJsResult));
+		localBuilder.setMessage(paramString2).setPositiveButton("확인", new JsAlertOkListener(this, paramJsResult)).setCancelable(false);
 		
 		AlertDialog localAlertDialog = localBuilder.create();
 		
