@@ -42,8 +42,10 @@ public class GCMIntentService extends GCMBaseIntentService {
 		String msg = "";
 		try {
 			Bundle extras = intent.getExtras();
-			msg = URLDecoder.decode(extras.getString("msg"), "UTF-8");
+			msg = URLDecoder.decode(extras.getString("msg", ""), "UTF-8");
 		} catch (UnsupportedEncodingException e) {
+			msg = "";
+		} catch (IllegalArgumentException e) {
 			msg = "";
 		} 
 
@@ -79,7 +81,7 @@ public class GCMIntentService extends GCMBaseIntentService {
             }else {
             	Intent intentActivity = new Intent(context, CaminoActivity.class);
             	intentActivity.putExtra("msg", msg);
-            	PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intentActivity, PendingIntent.FLAG_ONE_SHOT);
+            	PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intentActivity, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         		notification.setLatestEventInfo(context, "알림", msg, pendingIntent);
         		manager.notify(0, notification);
             }

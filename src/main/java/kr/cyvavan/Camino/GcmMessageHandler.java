@@ -25,7 +25,10 @@ final class GcmMessageHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		
 		// What 0 comes from WakeLockTask, any other value from ShowMessageTask; both need
-		// CaminoActivity.currentActivity to be set.
+		// CaminoActivity.currentActivity, so nothing is done until the launcher has set it.
+		if (CaminoActivity.currentActivity == null) {
+			return;
+		}
 		if (msg.what == 0) {
 			// These window flags turn the screen on and show the activity over the lock screen.
 			CaminoActivity.currentActivity.getWindow().addFlags(

@@ -14,6 +14,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.os.PowerManager;
 import android.view.WindowManager;
 
@@ -122,6 +123,32 @@ public class PushTest {
 		PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
 		assertFalse(lock.isHeld());
 		assertNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0));
+	}
+
+	@Test
+	public void backgroundMessagesWithNoLauncherOpenWithTheirOwnText() throws Exception {
+		CaminoActivity.currentActivity = null;
+		setTopActivity("com.android.launcher", "com.android.launcher.Launcher");
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		receive("첫 소식");
+		Await.until(() -> shadowOf(manager).getNotification(0) != null);
+		receive("둘째 소식");
+		Await.until(() -> "둘째 소식".equals(
+				shadowOf(shadowOf(manager).getNotification(0).contentIntent).getSavedIntent().getStringExtra("msg")));
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void messagesWithoutTextOrWithABarePercentStillNotify() {
+		setTopActivity("com.android.launcher", "com.android.launcher.Launcher");
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		for (Intent push : new Intent[] {new Intent().putExtra("from", "sender"), new Intent().putExtra("msg", "100%")}) {
+			manager.cancelAll();
+			push.setAction("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName());
+			Robolectric.buildService(GCMIntentService.class, push).create().startCommand(0, 1);
+			Await.until(() -> shadowOf(manager).getNotification(0) != null);
+		}
 	}
 
 	@Test
