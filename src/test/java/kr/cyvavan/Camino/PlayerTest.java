@@ -89,6 +89,20 @@ public class PlayerTest {
 	}
 
 	@Test
+	public void playStartsTheTrackBeforeAnyHasPlayedAndAfterStop() throws Exception {
+		BgmPrefs.setBgm(RuntimeEnvironment.getApplication(), 3);
+		SettingsTest.open().findViewById(R.id.PlayerTabView01).performClick();
+		PlayerView player = CaminoActivity.player;
+		// a start the player's state doesn't allow fails, as on a device
+		shadowOf(player.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		player.findViewById(R.id.playBtn).performClick();
+		assertPlaying(player, "Cheon/cheon01.mp3");
+		player.findViewById(R.id.stopBtn).performClick();
+		player.findViewById(R.id.playBtn).performClick();
+		assertPlaying(player, "Cheon/cheon01.mp3");
+	}
+
+	@Test
 	public void aPickedRowPlaysThenTheNextAndTheLastMovesToTheFirst() throws Exception {
 		PlayerView player = playCheon();
 		player.findViewById(R.id.pTab04).performClick();

@@ -38,6 +38,11 @@ public class PlayerView extends LinearLayout implements MediaPlayer.OnCompletion
      */
     boolean resumeAfterCall = false;
     /**
+     * Set by playTrack once a track is prepared and cleared by the stop button: a player that was
+     * stopped or never prepared can't start, so the play button plays the current track again.
+     */
+    boolean prepared = false;
+    /**
      * Once posted, it reposts itself every 100 ms until handler.removeCallbacks(progressUpdater)
      * is called.
      */
@@ -294,6 +299,7 @@ public class PlayerView extends LinearLayout implements MediaPlayer.OnCompletion
                     mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                     // Synchronous prepare: this call blocks until the player is ready to start.
                     mediaPlayer.prepare();
+                    prepared = true;
                     mediaPlayer.start();
 
                     playButton.setBackgroundResource(R.drawable.stop01);
@@ -387,6 +393,8 @@ public class PlayerView extends LinearLayout implements MediaPlayer.OnCompletion
 			                this.mediaPlayer.pause();
 			            	playButton.setBackgroundResource(R.drawable.play);
 			            }
+		    		} else if (!prepared) {
+		    			playTrack(currentTrack);
 		    		} else {
 			            if (this.mediaPlayer != null) {
 			                this.mediaPlayer.start();
@@ -399,6 +407,7 @@ public class PlayerView extends LinearLayout implements MediaPlayer.OnCompletion
     	} else if (v == stopButton) {	// StopButton
 	    	if (this.mediaPlayer != null) {
 	            this.mediaPlayer.stop();
+	            prepared = false;
             	playButton.setBackgroundResource(R.drawable.play);
 	    	}
     		
