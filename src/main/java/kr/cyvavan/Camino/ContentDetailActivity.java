@@ -182,6 +182,9 @@ public class ContentDetailActivity extends Activity implements View.OnClickListe
 	protected void onDestroy() {
 		super.onDestroy();
 		Log.e("SG", "onDestroy");
+		if(contentView != null){
+			contentView.dismiss();
+		}
 		clearWebData();
 	}
 	

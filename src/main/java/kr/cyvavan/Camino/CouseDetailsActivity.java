@@ -191,6 +191,9 @@ public class CouseDetailsActivity extends Activity implements OnClickListener{
 	protected void onDestroy() {
 		super.onDestroy();
 		Log.e("SG", "onDestroy");
+		if(overlayView != null){
+			overlayView.dismiss();
+		}
 		clearWebData();
 	}
 

@@ -118,6 +118,9 @@ public class QRcodeActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if(contentView != null){
+			contentView.dismiss();
+		}
 		clearWebData();
 		Log.e("SG", "onDestroy");
 	}

@@ -297,6 +297,8 @@ public class PlayerView extends LinearLayout implements MediaPlayer.OnCompletion
                     // An asset descriptor points into the packaged file, so the offset and length
                     // are needed to select just this entry.
                     mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    // The player holds its own copy of the descriptor, so this one is closed here.
+                    afd.close();
                     // Synchronous prepare: this call blocks until the player is ready to start.
                     mediaPlayer.prepare();
                     prepared = true;
