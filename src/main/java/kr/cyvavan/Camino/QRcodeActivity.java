@@ -49,7 +49,7 @@ public class QRcodeActivity extends Activity {
 		cookieSyncManager.sync();
 	}
 
-	private static boolean isWebUrl(String value) {
+	static boolean isWebUrl(String value) {
 		if (value == null) {
 			return false;
 		}
@@ -118,6 +118,9 @@ public class QRcodeActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if(contentView != null){
+			contentView.dismiss();
+		}
 		clearWebData();
 		Log.e("SG", "onDestroy");
 	}

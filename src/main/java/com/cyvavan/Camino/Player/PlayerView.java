@@ -38,6 +38,11 @@ public class PlayerView extends LinearLayout implements MediaPlayer.OnCompletion
      */
     boolean resumeAfterCall = false;
     /**
+     * Set by playTrack once a track is prepared and cleared by the stop button: a player that was
+     * stopped or never prepared can't start, so the play button plays the current track again.
+     */
+    boolean prepared = false;
+    /**
      * Once posted, it reposts itself every 100 ms until handler.removeCallbacks(progressUpdater)
      * is called.
      */
@@ -292,8 +297,11 @@ public class PlayerView extends LinearLayout implements MediaPlayer.OnCompletion
                     // An asset descriptor points into the packaged file, so the offset and length
                     // are needed to select just this entry.
                     mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    // The player holds its own copy of the descriptor, so this one is closed here.
+                    afd.close();
                     // Synchronous prepare: this call blocks until the player is ready to start.
                     mediaPlayer.prepare();
+                    prepared = true;
                     mediaPlayer.start();
 
                     playButton.setBackgroundResource(R.drawable.stop01);
@@ -387,6 +395,8 @@ public class PlayerView extends LinearLayout implements MediaPlayer.OnCompletion
 			                this.mediaPlayer.pause();
 			            	playButton.setBackgroundResource(R.drawable.play);
 			            }
+		    		} else if (!prepared) {
+		    			playTrack(currentTrack);
 		    		} else {
 			            if (this.mediaPlayer != null) {
 			                this.mediaPlayer.start();
@@ -399,6 +409,7 @@ public class PlayerView extends LinearLayout implements MediaPlayer.OnCompletion
     	} else if (v == stopButton) {	// StopButton
 	    	if (this.mediaPlayer != null) {
 	            this.mediaPlayer.stop();
+	            prepared = false;
             	playButton.setBackgroundResource(R.drawable.play);
 	    	}
     		
