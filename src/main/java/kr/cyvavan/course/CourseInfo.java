@@ -89,9 +89,7 @@ public interface CourseInfo {
 	/**
 	 * Ten rows of 40 resource IDs each. Rows 0 to 8 follow course order. Row 9 uses icons whose
 	 * names carry no course number. An index is [row][column], with the column running 0 to 39; a
-	 * column of 40 or more throws ArrayIndexOutOfBoundsException. Entries are not guaranteed
-	 * unique within a row or across rows, so a resource ID cannot be mapped back to a single
-	 * position.
+	 * column of 40 or more throws ArrayIndexOutOfBoundsException.
 	 */
 	static final int[][] markerOnIcons = {
 		{ R.drawable.markeron0101, R.drawable.markeron0102, R.drawable.markeron0103, R.drawable.markeron0104, R.drawable.markeron0105, R.drawable.markeron0106, R.drawable.markeron0107, R.drawable.markeron0108, R.drawable.markeron0109, R.drawable.markeron0110, R.drawable.markeron0111, R.drawable.markeron0112, R.drawable.markeron0113, R.drawable.markeron0114, R.drawable.markeron0115, R.drawable.markeron0116, R.drawable.markeron0117, R.drawable.markeron0118, R.drawable.markeron0119, R.drawable.markeron0120, R.drawable.markeron00121, R.drawable.markeron00122, R.drawable.markeron00123, R.drawable.markeron00124, R.drawable.markeron00125, R.drawable.markeron00126, R.drawable.markeron00127, R.drawable.markeron00128, R.drawable.markeron00129, R.drawable.markeron00130, R.drawable.markeron00131, R.drawable.markeron00132, R.drawable.markeron00133, R.drawable.markeron00134, R.drawable.markeron00135, R.drawable.markeron00136, R.drawable.markeron00137, R.drawable.markeron00138, R.drawable.markeron00139, R.drawable.markeron00140 },
