@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.gcm.GCMRegistrar;
-import com.web.http.json.JsonRequest;
+import com.loopj.android.http.AsyncHttpClient;
 import com.cyvavan.Camino.Player.PlayerView;
 
 import java.io.FileNotFoundException;
@@ -184,8 +184,8 @@ public class CaminoActivity extends Activity implements LocationListener, View.O
 		
 		//게시판 정보 업데이트
 		if(UpdatePreferences.isUpdateEnabled(this)){
-			JsonRequest request = new JsonRequest();
-			request.request("http://content.example/planweb/board/json.do?boardUid=ff80808139dee9230139e2ed5ed20001", new DataTitleResponseHandler(CaminoActivity.this));
+			AsyncHttpClient client = new AsyncHttpClient();
+			client.get("http://content.example/planweb/board/json.do?boardUid=ff80808139dee9230139e2ed5ed20001", new DataTitleResponseHandler(CaminoActivity.this));
 		}
 		
 		exitAnim = AnimationUtils.loadAnimation(this, R.anim.exitanim);

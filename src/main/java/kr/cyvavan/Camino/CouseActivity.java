@@ -33,7 +33,7 @@ import com.google.android.maps.MapActivity;
 import com.google.android.maps.MapController;
 import com.google.android.maps.MapView;
 import com.google.android.maps.Projection;
-import com.web.http.json.JsonRequest;
+import com.loopj.android.http.AsyncHttpClient;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -730,10 +730,10 @@ public class CouseActivity extends MapActivity implements LocationListener,
 		activity.language = LanguagePrefs.getLanguage(activity);
 		int currentLanguage = activity.language;
 
-		JsonRequest jsonRequest = new JsonRequest();
+		AsyncHttpClient client = new AsyncHttpClient();
 		try {
-			jsonRequest
-					.request("http://tour.example/planweb/app/content/json.do?rowCount=100&page=1&contentDivision=6&tag="
+			client
+					.get("http://tour.example/planweb/app/content/json.do?rowCount=100&page=1&contentDivision=6&tag="
 							+ URLEncoder.encode((activity.courseIndex + 1) + "코스", "UTF-8"),
 							new ListLoadCallback(activity));
 		} catch (UnsupportedEncodingException e) {
@@ -766,7 +766,7 @@ public class CouseActivity extends MapActivity implements LocationListener,
 				languageStr = "eng";
 			}
 
-			JsonRequest jsonRequest = new JsonRequest();
+			AsyncHttpClient client = new AsyncHttpClient();
 
 			DesCipher encrypter = new DesCipher();
 			try {
@@ -775,8 +775,8 @@ public class CouseActivity extends MapActivity implements LocationListener,
 				String enclon = encrypter.encrypt(String.valueOf(courseData.location
 						.getLongitude()));
 
-				jsonRequest
-						.request(
+				client
+						.get(
 								""
 										+ "http://tour.example/planweb/app/content/json.do?"
 										+ "division=summary" // 요청 데이터
@@ -1401,8 +1401,8 @@ public class CouseActivity extends MapActivity implements LocationListener,
 			languageStr = "eng";
 		}
 
-		new JsonRequest()
-				.request(
+		new AsyncHttpClient()
+				.get(
 						"http://tour.example/planweb/app/course/json.do?courseUid="
 								+ CourseInfo.courseIds[courseIndex]
 								+ "&division=summary" + "&lenguage="

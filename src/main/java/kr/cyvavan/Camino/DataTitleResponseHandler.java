@@ -1,5 +1,7 @@
 package kr.cyvavan.Camino;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -7,7 +9,7 @@ import org.json.JSONObject;
 /* --------------------------------------------------------------------------------
  * DataTitleResponseHandler : 서버 응답에서 첫 dataTitle을 찾아 액티비티에 넘기는 클래스
  * ------------------------------------------------------------------------------*/
-final class DataTitleResponseHandler extends com.a.a.a.f {
+final class DataTitleResponseHandler extends AsyncHttpResponseHandler {
 	final CaminoActivity activity;
 	
 	DataTitleResponseHandler(final CaminoActivity activity) {
@@ -15,7 +17,7 @@ final class DataTitleResponseHandler extends com.a.a.a.f {
 	}
 	
 	@Override
-	public final void a(final String content) {
+	public final void onSuccess(final String content) {
 		try {
 			// Expects a JSON array whose first object holds "results". Malformed input throws
 			// JSONException, which is only printed.

@@ -13,7 +13,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.google.android.gcm.GCMBaseIntentService;
-import com.web.http.json.JsonRequest;
+import com.loopj.android.http.AsyncHttpClient;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -31,8 +31,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 	protected final void b(String registrationId) {
 		Log.e("test", "등록ID:" + registrationId);
 		
-	    JsonRequest jsonRequest = new JsonRequest();
-	    jsonRequest.request("http://camino.example/api/push/json.do?mode=write&deviceKey="+registrationId+"&deviceType=android&siteUid=402880863251923e01325193a7480005", new GcmLogger(this));
+	    AsyncHttpClient client = new AsyncHttpClient();
+	    client.get("http://camino.example/api/push/json.do?mode=write&deviceKey="+registrationId+"&deviceType=android&siteUid=402880863251923e01325193a7480005", new GcmLogger(this));
 
 	}
 	

@@ -2,10 +2,12 @@ package kr.cyvavan.Camino;
 
 import android.util.Log;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
 /*******************************************************************************
  * GCM message logger
  ******************************************************************************/
-final class GcmLogger extends com.a.a.a.f {
+final class GcmLogger extends AsyncHttpResponseHandler {
 
 	final GCMIntentService service;		/** GCM intent service */
 	
@@ -14,9 +16,9 @@ final class GcmLogger extends com.a.a.a.f {
 	}
 	
 	@Override
-	public final void a(final String msg) {
+	public final void onSuccess(final String msg) {
 		// The message goes to the superclass first, then is logged at error level under tag "P:".
-		super.a(msg);
+		super.onSuccess(msg);
 		Log.e("P:", msg);
 	}
 	

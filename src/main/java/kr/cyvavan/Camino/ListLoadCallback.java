@@ -1,11 +1,13 @@
 package kr.cyvavan.Camino;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
 import java.util.ArrayList;
 
 import kr.cyvavan.Util.JsonParser;
 
 final class ListLoadCallback
-  extends com.a.a.a.f
+  extends AsyncHttpResponseHandler
 {
   final CouseActivity activity;
   
@@ -15,7 +17,7 @@ final class ListLoadCallback
   }
   
   @Override
-  public final void a(String paramString)
+  public final void onSuccess(String paramString)
   {
     JsonParser localJsonParser = new JsonParser();
     ArrayList localArrayList = new ArrayList();

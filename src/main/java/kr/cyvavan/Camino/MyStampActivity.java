@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.web.http.json.JsonRequest;
+import com.loopj.android.http.AsyncHttpClient;
 
 import java.util.ArrayList;
 
@@ -182,9 +182,9 @@ public class MyStampActivity extends Activity implements LocationListener, OnCli
 			lang = "eng";
 		}
 		
-		JsonRequest jsonRequest = new JsonRequest();
+		AsyncHttpClient client = new AsyncHttpClient();
 		Log.e("stampURL", stampURL+lang);
-		jsonRequest.request(stampURL+lang, new StampLoadCallback(this));
+		client.get(stampURL+lang, new StampLoadCallback(this));
 	}
 	
 	public final void showStampList(ArrayList obj) {

@@ -2,6 +2,8 @@ package kr.cyvavan.Camino;
 
 import android.util.Log;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
 import java.util.ArrayList;
 
 import kr.cyvavan.Util.JsonParser;
@@ -9,7 +11,7 @@ import kr.cyvavan.Util.JsonParser;
 /*******************************************************************************
  * MyStamp load callback listener
  ******************************************************************************/
-final class StampLoadCallback extends com.a.a.a.f {
+final class StampLoadCallback extends AsyncHttpResponseHandler {
 
 	final MyStampActivity activity;			/** MyStamp activity */
 	
@@ -18,7 +20,7 @@ final class StampLoadCallback extends com.a.a.a.f {
 	}
 	
 	@Override
-	public final void a(final String msg) {
+	public final void onSuccess(final String msg) {
 		Log.e("aaa", msg);
 		JsonParser parser = new JsonParser();
 		ArrayList result = new ArrayList();
