@@ -28,7 +28,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 	// 등록 ID를 서버에 전송
 	@Override
-	protected final void b(String registrationId) {
+	protected final void onRegistered(String registrationId) {
 		Log.e("test", "등록ID:" + registrationId);
 		
 	    AsyncHttpClient client = new AsyncHttpClient();
@@ -38,7 +38,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	
 	// 메세지 받는곳
 	@Override
-	protected final void a(Context context, Intent intent) {
+	protected final void onMessage(Context context, Intent intent) {
 		String msg = "";
 		try {
 			Bundle extras = intent.getExtras();
@@ -97,7 +97,7 @@ public class GCMIntentService extends GCMBaseIntentService {
     String message;
     
 	@Override
-	protected final void a(String regId) {
+	protected final void onUnregistered(String regId) {
 		Log.d("test", regId);
 	}
 

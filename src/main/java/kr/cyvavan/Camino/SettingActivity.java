@@ -260,10 +260,10 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 				PushPreferences.setPushEnabled(SettingActivity.this, false);
 				pushCheckBox.setBackgroundResource(R.drawable.o_off);
 
-				if (GCMRegistrar.e(SettingActivity.this)) {
-					GCMRegistrar.c(SettingActivity.this);
-					GCMRegistrar.f(SettingActivity.this);
-					GCMRegistrar.b(SettingActivity.this);
+				if (GCMRegistrar.isRegistered(SettingActivity.this)) {
+					GCMRegistrar.unregister(SettingActivity.this);
+					GCMRegistrar.clearRegistrationId(SettingActivity.this);
+					GCMRegistrar.clearSenderIds(SettingActivity.this);
 				}
 			} else {
 				PushPreferences.setPushEnabled(SettingActivity.this, true);

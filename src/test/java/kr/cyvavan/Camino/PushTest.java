@@ -84,7 +84,7 @@ public class PushTest {
 		settings.findViewById(R.id.push_checkBox).performClick();
 		assertFalse(PushPreferences.isPushEnabled(settings));
 		assertEquals("", GCMRegistrar.getRegistrationId(app));
-		assertFalse(GCMRegistrar.e(app));
+		assertFalse(GCMRegistrar.isRegistered(app));
 	}
 
 	@Test

@@ -1,8 +1,8 @@
 /*
  * Stand-in for Google Cloud Messaging's client library (com.google.android.gcm), which can't be
  * had here. Written for this app's calls only. The app's GCMIntentService extends it: a
- * REGISTRATION intent with an id reaches b(id), one that says "unregistered" reaches a(String), and
- * a RECEIVE intent (a push message) reaches a(Context, Intent).
+ * REGISTRATION intent with an id reaches onRegistered(id), one that says "unregistered" reaches
+ * onUnregistered(String), and a RECEIVE intent (a push message) reaches onMessage(Context, Intent).
  */
 package com.google.android.gcm;
 
@@ -17,27 +17,27 @@ public abstract class GCMBaseIntentService extends IntentService {
 	}
 
 	/** The device was registered with this id. */
-	protected abstract void b(String registrationId);
+	protected abstract void onRegistered(String registrationId);
 
 	/** A push message arrived. */
-	protected abstract void a(Context context, Intent intent);
+	protected abstract void onMessage(Context context, Intent intent);
 
 	/** The device was unregistered, or registering failed: the text says which. */
-	protected abstract void a(String message);
+	protected abstract void onUnregistered(String message);
 
 	@Override
 	protected final void onHandleIntent(Intent intent) {
 		String action = intent.getAction();
 		if (GCMRegistrar.ACTION_RECEIVE.equals(action)) {
-			a(getApplicationContext(), intent);
+			onMessage(getApplicationContext(), intent);
 		} else if (GCMRegistrar.ACTION_REGISTRATION.equals(action)) {
 			String registrationId = intent.getStringExtra(GCMRegistrar.EXTRA_REGISTRATION_ID);
 			if (registrationId != null) {
-				b(registrationId);
+				onRegistered(registrationId);
 			} else if (intent.getStringExtra(GCMRegistrar.EXTRA_UNREGISTERED) != null) {
-				a("unregistered");
+				onUnregistered("unregistered");
 			} else {
-				a("SERVICE_NOT_AVAILABLE");
+				onUnregistered("SERVICE_NOT_AVAILABLE");
 			}
 		}
 	}

@@ -51,22 +51,22 @@ public final class GCMRegistrar {
 	}
 
 	/** Whether the device holds a registration. */
-	public static boolean e(Context context) {
+	public static boolean isRegistered(Context context) {
 		return getRegistrationId(context).length() > 0;
 	}
 
 	/** Tells the app's GCMIntentService that the device is unregistered. */
-	public static void c(Context context) {
+	public static void unregister(Context context) {
 		context.startService(serviceIntent(context, ACTION_REGISTRATION).putExtra(EXTRA_UNREGISTERED, context.getPackageName()));
 	}
 
 	/** Forgets the registration id. */
-	public static void f(Context context) {
+	public static void clearRegistrationId(Context context) {
 		preferences(context).edit().remove(PROPERTY_REG_ID).commit();
 	}
 
 	/** Forgets the senders the device was registered for. */
-	public static void b(Context context) {
+	public static void clearSenderIds(Context context) {
 		preferences(context).edit().remove(PROPERTY_SENDER_IDS).commit();
 	}
 
