@@ -85,88 +85,88 @@ public class ARLayout
    */
   int radarLimit = 1000;
   
-  public ARLayout(Context paramContext)
+  public ARLayout(Context context)
   {
-    super(paramContext);
+    super(context);
     initViews();
   }
   
-  public ARLayout(Context paramContext, AttributeSet paramAttributeSet)
+  public ARLayout(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
     initViews();
   }
   
-  public ARLayout(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public ARLayout(Context context, AttributeSet attrs, int defStyle)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyle);
     initViews();
   }
   
   // Low-pass filters the gravity vector; returns the tilt angle in radians, or the raw z value in modes 2 and 3
-  static double updateGravity(ARLayout paramARLayout, SensorEvent paramSensorEvent)
+  static double updateGravity(ARLayout layout, SensorEvent event)
   {
     // With z exactly zero atan is skipped: x of zero or more gives 3*pi/2, negative x keeps pi/2.
-    double d = 1.5707963267948966D;
-    float[] arrayOfFloat = paramSensorEvent.values;
+    double angle = 1.5707963267948966D;
+    float[] values = event.values;
     // new = 0.05 * sample + 0.95 * old, where 0.9499999992549419 is 1 minus the float 0.05 as a
     // double. From 0, a steady reading is passed halfway after 14 samples.
-    paramARLayout.gravityX = arrayOfFloat[0] * 0.05F + paramARLayout.gravityX * 0.9499999992549419D;
-    paramARLayout.gravityY = arrayOfFloat[1] * 0.05F + paramARLayout.gravityY * 0.9499999992549419D;
-    paramARLayout.gravityZ = arrayOfFloat[2] * 0.05F + paramARLayout.gravityZ * 0.9499999992549419D;
-    if (paramARLayout.gravityZ > 0.0D) {
-      d = 1.5707963267948966D + Math.atan(paramARLayout.gravityX / paramARLayout.gravityZ);
-    } else if (paramARLayout.gravityZ < 0.0D) {
-      d = Math.atan(paramARLayout.gravityX / paramARLayout.gravityZ) - 1.5707963267948966D;
-    } else if (!(paramARLayout.gravityX < 0.0D)) {
-      d = paramARLayout.gravityX >= 0.0D ? 4.71238898038469D : 0.0D;
+    layout.gravityX = values[0] * 0.05F + layout.gravityX * 0.9499999992549419D;
+    layout.gravityY = values[1] * 0.05F + layout.gravityY * 0.9499999992549419D;
+    layout.gravityZ = values[2] * 0.05F + layout.gravityZ * 0.9499999992549419D;
+    if (layout.gravityZ > 0.0D) {
+      angle = 1.5707963267948966D + Math.atan(layout.gravityX / layout.gravityZ);
+    } else if (layout.gravityZ < 0.0D) {
+      angle = Math.atan(layout.gravityX / layout.gravityZ) - 1.5707963267948966D;
+    } else if (!(layout.gravityX < 0.0D)) {
+      angle = layout.gravityX >= 0.0D ? 4.71238898038469D : 0.0D;
     }
-    return paramARLayout.orientationMode == 3 || paramARLayout.orientationMode == 2 ? paramARLayout.gravityZ : d;
+    return layout.orientationMode == 3 || layout.orientationMode == 2 ? layout.gravityZ : angle;
   }
   
   // Derives the orientation mode from the pitch and roll of an orientation sensor event
-  static int getOrientationMode(SensorEvent paramSensorEvent)
+  static int getOrientationMode(SensorEvent event)
   {
-    int i = 1;
-    float f1 = paramSensorEvent.values[1];
-    float f2 = paramSensorEvent.values[2];
+    int mode = 1;
+    float pitch = event.values[1];
+    float roll = event.values[2];
     // values[1] is pitch and values[2] roll, in degrees. Pitch strictly between -135 and -45 gives
     // 0, strictly between 45 and 135 gives 1, otherwise roll above 45 gives 2 and anything else 3.
     // Pitch 10 with roll 60 gives 2.
-    if (f1 < -45.0F && f1 > -135.0F) {
-      i = 0;
-    } else if (!(f1 > 45.0F) || !(f1 < 135.0F)) {
-      i = f2 > 45.0F ? 2 : 3;
+    if (pitch < -45.0F && pitch > -135.0F) {
+      mode = 0;
+    } else if (!(pitch > 45.0F) || !(pitch < 135.0F)) {
+      mode = roll > 45.0F ? 2 : 3;
     }
-    return i;
+    return mode;
   }
   
   // Reads the coordinates without using them
-  static void readLocation(Location paramLocation)
+  static void readLocation(Location location)
   {
-    if (paramLocation != null) {
-      paramLocation.getLatitude();
-      paramLocation.getLongitude();
+    if (location != null) {
+      location.getLatitude();
+      location.getLongitude();
     }
   }
   
   // Redraws the radar and places every location view for the given heading and pitch
-  static void updateLayout(ARLayout paramARLayout, float paramFloat1, float paramFloat2, Location paramLocation)
+  static void updateLayout(ARLayout layout, float heading, float pitch, Location location)
   {
     // Without a location nothing is moved or hidden and the radar keeps its old dots.
-    if (paramLocation == null) {
+    if (location == null) {
       return;
     }
     // Only one wrap is applied, so a heading from -360 up to but not including 720 ends within 0
     // to 360.
-    if (paramFloat1 >= 360.0F) {
-      paramFloat1 -= 360.0F;
-    } else if (paramFloat1 < 0.0F) {
-      paramFloat1 += 360.0F;
+    if (heading >= 360.0F) {
+      heading -= 360.0F;
+    } else if (heading < 0.0F) {
+      heading += 360.0F;
     }
     // left and right edges of the 29 degree field of view
-    float leftEdge = paramFloat1 - 14.5F;
-    float rightEdge = 14.5F + paramFloat1;
+    float leftEdge = heading - 14.5F;
+    float rightEdge = 14.5F + heading;
     // Each edge wraps on its own, so near north leftEdge exceeds rightEdge: heading 5 gives 350.5
     // and 19.5.
     if (leftEdge < 0.0F) {
@@ -175,42 +175,42 @@ public class ARLayout
     if (rightEdge > 360.0F) {
       rightEdge -= 360.0F;
     }
-    Enumeration localEnumeration = paramARLayout.locationViews.elements();
+    Enumeration views = layout.locationViews.elements();
     // The radar is emptied on every call; dots for points in range are added again below.
-    if (paramARLayout.radarLayout != null)
+    if (layout.radarLayout != null)
     {
-      paramARLayout.radarLayout.removeAllViews();
+      layout.radarLayout.removeAllViews();
     }
     else
     {
-      AbsoluteLayout.LayoutParams localLayoutParams = new AbsoluteLayout.LayoutParams(-2, -2, 0, 0);
-      paramARLayout.radarContainer = new LinearLayout(paramARLayout.context);
-      paramARLayout.radarContainer.setPadding(10, 10, 0, 0);
-      paramARLayout.radarLayout = new AbsoluteLayout(paramARLayout.context);
-      paramARLayout.radarLayout.setBackgroundResource(R.drawable.radar);
-      paramARLayout.radarContainer.addView(paramARLayout.radarLayout, localLayoutParams);
-      paramARLayout.addView(paramARLayout.radarContainer);
+      AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(-2, -2, 0, 0);
+      layout.radarContainer = new LinearLayout(layout.context);
+      layout.radarContainer.setPadding(10, 10, 0, 0);
+      layout.radarLayout = new AbsoluteLayout(layout.context);
+      layout.radarLayout.setBackgroundResource(R.drawable.radar);
+      layout.radarContainer.addView(layout.radarLayout, params);
+      layout.addView(layout.radarContainer);
     }
-    while (localEnumeration.hasMoreElements())
+    while (views.hasMoreElements())
     {
-      LocationView localLocationView = (LocationView)localEnumeration.nextElement();
+      LocationView view = (LocationView)views.nextElement();
       // Flat approximation: atan2(dLon, dLat) gives 0 for due north and 90 for due east, with no
       // latitude scaling.
-      double latitude = paramLocation.getLatitude();
-      double longitude = paramLocation.getLongitude();
-      double targetLatitude = localLocationView.getLocationInfomation().latitude;
+      double latitude = location.getLatitude();
+      double longitude = location.getLongitude();
+      double targetLatitude = view.getLocationInfomation().latitude;
       // bearing to the target in degrees
-      float bearing = (float)(Math.atan2(localLocationView.getLocationInfomation().longitude - longitude, targetLatitude - latitude) * 180.0D
+      float bearing = (float)(Math.atan2(view.getLocationInfomation().longitude - longitude, targetLatitude - latitude) * 180.0D
           / 3.141592653589793D);
-      double latitude1 = paramLocation.getLatitude();
-      double longitude1 = paramLocation.getLongitude();
-      double targetLatitude1 = localLocationView.getLocationInfomation().latitude;
-      double targetLongitude1 = localLocationView.getLocationInfomation().longitude;
+      double startLatitude = location.getLatitude();
+      double startLongitude = location.getLongitude();
+      double endLatitude = view.getLocationInfomation().latitude;
+      double endLongitude = view.getLocationInfomation().longitude;
       // haversine distance in kilometres
-      double deltaLatitude = (targetLatitude1 - latitude1) * 3.141592653589793D / 180.0D;
-      double deltaLongitude = (targetLongitude1 - longitude1) * 3.141592653589793D / 180.0D;
+      double deltaLatitude = (endLatitude - startLatitude) * 3.141592653589793D / 180.0D;
+      double deltaLongitude = (endLongitude - startLongitude) * 3.141592653589793D / 180.0D;
       double halfLatitude = Math.sin(deltaLatitude / 2.0D) * Math.sin(deltaLatitude / 2.0D);
-      double haversine = Math.cos(latitude1 * 3.141592653589793D / 180.0D) * Math.cos(targetLatitude1 * 3.141592653589793D / 180.0D)
+      double haversine = Math.cos(startLatitude * 3.141592653589793D / 180.0D) * Math.cos(endLatitude * 3.141592653589793D / 180.0D)
           * Math.sin(deltaLongitude / 2.0D) * Math.sin(deltaLongitude / 2.0D) + halfLatitude;
       // 6371 is the earth radius in km, so one degree of latitude comes to about 111.2 km.
       float distance = (float)(Math.atan2(Math.sqrt(haversine), Math.sqrt(1.0D - haversine)) * 2.0D * 6371.0D);
@@ -218,11 +218,11 @@ public class ARLayout
       for (; bearing > 360.0F; bearing -= 360.0F) {}
       for (; bearing < 0.0F; bearing += 360.0F) {}
       // Compares metres with metres: 0.8 km is 800, inside the default limit of 1000.
-      if (paramARLayout.radarLimit > 1000.0F * distance)
+      if (layout.radarLimit > 1000.0F * distance)
       {
-        float radius = paramARLayout.radarLayout.getWidth() / 2 - 1;
+        float radius = layout.radarLayout.getWidth() / 2 - 1;
         double bearingRadians = Math.toRadians(bearing);
-        double headingRadians = Math.toRadians(paramFloat1);
+        double headingRadians = Math.toRadians(heading);
         // Puts both angles within pi of each other, so the difference is the shorter turn: bearing
         // 350 and heading 10 give -20 degrees.
         if (bearingRadians - headingRadians > 3.141592653589793D) {
@@ -235,79 +235,77 @@ public class ARLayout
         // downward.
         double angle = bearingRadians - headingRadians - 1.5707963267948966D;
         // Metres to pixels: a point at half of radarLimit sits half a radius from the centre.
-        double dotDistance = 1000.0F * distance * radius / paramARLayout.radarLimit;
+        double dotDistance = 1000.0F * distance * radius / layout.radarLimit;
         int offsetX = (int)(Math.cos(angle) * dotDistance);
         int offsetY = (int)(Math.sin(angle) * dotDistance);
-        ImageView localImageView = new ImageView(paramARLayout.getContext());
-        localImageView.setImageResource(R.drawable.radar_dot);
+        ImageView dot = new ImageView(layout.getContext());
+        dot.setImageResource(R.drawable.radar_dot);
         int dotX = (int)radius + offsetX + 2;
         int dotY = offsetY + (int)radius + 2;
         // Dots within 2 px of the rim are dropped, which keeps each 2x2 dot inside the radar
         // image.
-        if (1000.0F * distance * radius / paramARLayout.radarLimit < radius - 2.0F) {
-          paramARLayout.radarLayout.addView(localImageView, new AbsoluteLayout.LayoutParams(2, 2, dotX, dotY));
+        if (1000.0F * distance * radius / layout.radarLimit < radius - 2.0F) {
+          layout.radarLayout.addView(dot, new AbsoluteLayout.LayoutParams(2, 2, dotX, dotY));
         }
       }
-      if (paramARLayout.locationLimit > 1000.0F * distance)
+      if (layout.locationLimit > 1000.0F * distance)
       {
         // Starts at two thirds of the height and rises 100 px per km. The pitch term reduces to
         // 100 px per degree of pitch, because (10 + p) * 9 - 90 is 9p and 11.111112 is 100 / 9; at
         // pitch 0 it is 0.
-        int y = (int)(paramARLayout.getHeight() / 3 * 2 + -distance * 100.0F)
-            - (int)(((10.0F + paramFloat2) * 9.0F - 90.0F) * 11.111112F);
+        int y = (int)(layout.getHeight() / 3 * 2 + -distance * 100.0F)
+            - (int)(((10.0F + pitch) * 9.0F - 90.0F) * 11.111112F);
         // Offset of bearing from leftEdge as a fraction of the 29 degree view, times the width.
         // When the view straddles north, bearings up to rightEdge are shifted by 360: leftEdge
         // 350.5 and bearing 5 give 14.5 / 29 = 0.5, the centre.
         int x = (int)((leftEdge > rightEdge ? bearing <= rightEdge ? bearing + (360.0F - leftEdge) : bearing - leftEdge : bearing - leftEdge) / 29.0F
-            * paramARLayout.getWidth());
-        AbsoluteLayout.LayoutParams localLayoutParams1 = (AbsoluteLayout.LayoutParams)localLocationView.getLayoutParams();
-        localLayoutParams1.x = x;
-        localLayoutParams1.y = y;
-        localLocationView.setLayoutParams(localLayoutParams1);
-        localLocationView.setVisibility(0);
+            * layout.getWidth());
+        AbsoluteLayout.LayoutParams params = (AbsoluteLayout.LayoutParams)view.getLayoutParams();
+        params.x = x;
+        params.y = y;
+        view.setLayoutParams(params);
+        view.setVisibility(0);
         // Scale falls linearly from 1.0 at 0 km to 0.5 at 5 km and stays 0.5 beyond that.
         if (distance > 5.0F) {
-          localLocationView.setScaleSize(0.5F);
+          view.setScaleSize(0.5F);
         } else {
-          localLocationView.setScaleSize((10.0F - distance) / 10.0F);
+          view.setScaleSize((10.0F - distance) / 10.0F);
         }
       }
       else
       {
-        localLocationView.setVisibility(8);
+        view.setVisibility(8);
       }
     }
   }
   
   private void getCurrentLocation()
   {
-    Criteria localCriteria = new Criteria();
+    Criteria criteria = new Criteria();
     // 0 is NO_REQUIREMENT for both accuracy and power.
-    localCriteria.setAccuracy(0);
-    localCriteria.setPowerRequirement(0);
-    String str = locationManager.getBestProvider(localCriteria, true);
+    criteria.setAccuracy(0);
+    criteria.setPowerRequirement(0);
+    String provider = locationManager.getBestProvider(criteria, true);
     // Updates come at most every 1000 ms, with no minimum distance. With every provider off there
     // is none to ask, and only a last known fix is taken.
-    if (str != null) {
-      locationManager.requestLocationUpdates(str, 1000L, 0.0F, locationListener);
+    if (provider != null) {
+      locationManager.requestLocationUpdates(provider, 1000L, 0.0F, locationListener);
     }
     // A last known fix only fills an empty location, and GPS is preferred over network.
     if (currentLocation == null)
     {
-      Location localLocation1 = locationManager.getLastKnownLocation("gps");
-      Location localLocation2 = locationManager.getLastKnownLocation("network");
-      if (localLocation1 != null)
+      Location gpsLocation = locationManager.getLastKnownLocation("gps");
+      Location networkLocation = locationManager.getLastKnownLocation("network");
+      if (gpsLocation != null)
       {
-        currentLocation = localLocation1;
+        currentLocation = gpsLocation;
       }
       else
       {
-        if (localLocation2 != null) {
-          currentLocation = localLocation2;
+        if (networkLocation != null) {
+          currentLocation = networkLocation;
         }
       }
-      LocationMarker localLocationMarker = locationUpdateListener;
-      Location localLocation3 = currentLocation;
     }
   }
   
@@ -320,15 +318,15 @@ public class ARLayout
     context = getContext();
     sensorManager = (SensorManager)context.getSystemService("sensor");
     locationManager = (LocationManager)context.getSystemService("location");
-    AbsoluteLayout.LayoutParams localLayoutParams1 = new AbsoluteLayout.LayoutParams(-2, -2, 0, 0);
-    AbsoluteLayout.LayoutParams localLayoutParams2 = new AbsoluteLayout.LayoutParams(-1, -1, 0, 0);
+    AbsoluteLayout.LayoutParams radarParams = new AbsoluteLayout.LayoutParams(-2, -2, 0, 0);
+    AbsoluteLayout.LayoutParams overlayParams = new AbsoluteLayout.LayoutParams(-1, -1, 0, 0);
     overlayLayout = new AbsoluteLayout(context);
-    addView(overlayLayout, localLayoutParams2);
+    addView(overlayLayout, overlayParams);
     radarContainer = new LinearLayout(context);
     radarContainer.setPadding(10, 10, 0, 0);
     radarLayout = new AbsoluteLayout(context);
     radarLayout.setBackgroundResource(R.drawable.radar);
-    radarContainer.addView(radarLayout, localLayoutParams1);
+    radarContainer.addView(radarLayout, radarParams);
     addView(radarContainer);
     if (locationViews != null)
     {
@@ -338,23 +336,23 @@ public class ARLayout
     locationViews = new Vector();
   }
   
-  public final void addLocationView(LocationItem paramLocationItem)
+  public final void addLocationView(LocationItem item)
   {
-    LocationView localLocationView = new LocationView(getContext());
-    localLocationView.setLocationInfomation(paramLocationItem);
-    localLocationView.setText(paramLocationItem.title);
-    localLocationView.setImg(paramLocationItem.imageId);
+    LocationView view = new LocationView(getContext());
+    view.setLocationInfomation(item);
+    view.setText(item.title);
+    view.setImg(item.imageId);
     // Hidden until updateLayout runs with a location and finds the point within locationLimit.
-    localLocationView.setVisibility(8);
+    view.setVisibility(8);
     if (overlayLayout == null)
     {
-      AbsoluteLayout.LayoutParams localLayoutParams = new AbsoluteLayout.LayoutParams(-1, -1, 0, 0);
+      AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(-1, -1, 0, 0);
       overlayLayout = new AbsoluteLayout(context);
-      addView(overlayLayout, localLayoutParams);
+      addView(overlayLayout, params);
     }
-    overlayLayout.addView(localLocationView);
-    locationViews.add(localLocationView);
-    localLocationView.setOnTouchListener(touchListener);
+    overlayLayout.addView(view);
+    locationViews.add(view);
+    view.setOnTouchListener(touchListener);
   }
   
   public Location getLocation()
@@ -362,11 +360,11 @@ public class ARLayout
     return currentLocation;
   }
   
-  public boolean onTouchEvent(MotionEvent paramMotionEvent)
+  public boolean onTouchEvent(MotionEvent event)
   {
     // Only ACTION_UP (1) acts. It always returns true, so the layout keeps getting the rest of the
     // gesture.
-    switch (paramMotionEvent.getAction())
+    switch (event.getAction())
     {
     case 1: 
       if ((selectedViews.size() != 0) && (itemClickListener != null))
@@ -375,10 +373,7 @@ public class ARLayout
         // selection is then replaced. Without a listener the selection is kept.
         if (selectedViews.size() == 1)
         {
-          LocationViewListener localLocationViewListener = itemClickListener;
-          LocationView localLocationView = (LocationView)selectedViews.get(0);
-          Location localLocation = currentLocation;
-          localLocationViewListener.onLocationSelected(localLocationView);
+          itemClickListener.onLocationSelected((LocationView)selectedViews.get(0));
         }
         else
         {
@@ -393,29 +388,29 @@ public class ARLayout
     return true;
   }
   
-  public void setCurrentLocation(Location paramLocation)
+  public void setCurrentLocation(Location location)
   {
-    currentLocation = paramLocation;
+    currentLocation = location;
   }
   
-  public void setLocationLimitDistance(int paramInt)
+  public void setLocationLimitDistance(int distance)
   {
-    locationLimit = paramInt;
+    locationLimit = distance;
   }
   
-  public void setOnLocationItemClickedListener(LocationViewListener paramLocationViewListener)
+  public void setOnLocationItemClickedListener(LocationViewListener listener)
   {
-    itemClickListener = paramLocationViewListener;
+    itemClickListener = listener;
   }
   
-  public void setRadarLimitDistance(int paramInt)
+  public void setRadarLimitDistance(int distance)
   {
-    radarLimit = paramInt;
+    radarLimit = distance;
   }
   
-  public void setUpdateLocationListener(LocationMarker paramLocationMarker)
+  public void setUpdateLocationListener(LocationMarker listener)
   {
-    locationUpdateListener = paramLocationMarker;
+    locationUpdateListener = listener;
   }
   
   public final void start()
@@ -442,25 +437,25 @@ public class ARLayout
    */
   public final void clearViews()
   {
-    Enumeration localEnumeration = locationViews.elements();
+    Enumeration views = locationViews.elements();
     if (radarLayout != null)
     {
       radarLayout.removeAllViews();
     }
     else
     {
-      AbsoluteLayout.LayoutParams localLayoutParams = new AbsoluteLayout.LayoutParams(-2, -2, 0, 0);
+      AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(-2, -2, 0, 0);
       radarContainer = new LinearLayout(context);
       radarContainer.setPadding(10, 10, 0, 0);
       radarLayout = new AbsoluteLayout(context);
       radarLayout.setBackgroundResource(R.drawable.radar);
-      radarContainer.addView(radarLayout, localLayoutParams);
+      radarContainer.addView(radarLayout, params);
       addView(radarContainer);
     }
-    while (localEnumeration.hasMoreElements())
+    while (views.hasMoreElements())
     {
-      LocationView localLocationView = (LocationView)localEnumeration.nextElement();
-      overlayLayout.removeView(localLocationView);
+      LocationView view = (LocationView)views.nextElement();
+      overlayLayout.removeView(view);
     }
     if (locationViews != null)
     {
