@@ -17,22 +17,21 @@ public class CustomCameraView
    */
   SurfaceHolder.Callback holderCallback = new CameraSurfaceCallback(this);
   
-  public CustomCameraView(Context paramContext)
+  public CustomCameraView(Context context)
   {
-    super(paramContext);
+    super(context);
     initSurface();
   }
   
-  public CustomCameraView(Context paramContext, AttributeSet paramAttributeSet)
+  public CustomCameraView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
     initSurface();
   }
   
   private void initSurface()
   {
-    SurfaceHolder localSurfaceHolder = getHolder();
-    holder = localSurfaceHolder;
+    holder = getHolder();
     // 3 is SURFACE_TYPE_PUSH_BUFFERS, the type camera preview needs on older platforms.
     holder.setType(3);
     holder.addCallback(holderCallback);
@@ -40,13 +39,13 @@ public class CustomCameraView
     setBackgroundColor(0);
   }
   
-  public void dispatchDraw(Canvas paramCanvas)
+  public void dispatchDraw(Canvas canvas)
   {
-    super.dispatchDraw(paramCanvas);
+    super.dispatchDraw(canvas);
   }
   
-  protected void onDraw(Canvas paramCanvas)
+  protected void onDraw(Canvas canvas)
   {
-    super.onDraw(paramCanvas);
+    super.onDraw(canvas);
   }
 }

@@ -11,19 +11,19 @@ public class CustomImgView
 {
   private float scale = 1.0F;
   
-  public CustomImgView(Context paramContext)
+  public CustomImgView(Context context)
   {
-    super(paramContext);
+    super(context);
   }
   
-  public CustomImgView(Context paramContext, AttributeSet paramAttributeSet)
+  public CustomImgView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
   
-  public CustomImgView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public CustomImgView(Context context, AttributeSet attrs, int defStyle)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyle);
   }
   
   public float getScale()
@@ -31,23 +31,21 @@ public class CustomImgView
     return scale;
   }
   
-  protected void onDraw(Canvas paramCanvas)
+  protected void onDraw(Canvas canvas)
   {
     // Takes the current canvas matrix, scales it, and writes it back before drawing.
-    Matrix localMatrix = paramCanvas.getMatrix();
-    float f1 = scale;
-    float f2 = scale;
-    int i = getWidth() / 2;
-    int j = getHeight() / 2;
+    Matrix matrix = canvas.getMatrix();
+    int pivotX = getWidth() / 2;
+    int pivotY = getHeight() / 2;
     // Scales about the view centre, so the image shrinks in place: a 100x40 view pivots at (50,
     // 20).
-    localMatrix.preScale(f1, f2, i, j);
-    paramCanvas.setMatrix(localMatrix);
-    super.onDraw(paramCanvas);
+    matrix.preScale(scale, scale, pivotX, pivotY);
+    canvas.setMatrix(matrix);
+    super.onDraw(canvas);
   }
   
-  public void setScale(float paramFloat)
+  public void setScale(float scale)
   {
-    scale = paramFloat;
+    this.scale = scale;
   }
 }

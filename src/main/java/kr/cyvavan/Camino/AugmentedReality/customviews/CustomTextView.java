@@ -12,19 +12,19 @@ public class CustomTextView
 {
   private float scale = 1.0F;
   
-  public CustomTextView(Context paramContext)
+  public CustomTextView(Context context)
   {
-    super(paramContext);
+    super(context);
   }
   
-  public CustomTextView(Context paramContext, AttributeSet paramAttributeSet)
+  public CustomTextView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
   
-  public CustomTextView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public CustomTextView(Context context, AttributeSet attrs, int defStyle)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyle);
   }
   
   public float getScale()
@@ -32,24 +32,21 @@ public class CustomTextView
     return scale;
   }
   
-  protected void onDraw(Canvas paramCanvas)
+  protected void onDraw(Canvas canvas)
   {
-    Matrix localMatrix = paramCanvas.getMatrix();
-    float f1 = scale;
-    float f2 = scale;
-    int i = getWidth() / 2;
-    int j = getHeight() / 2;
+    Matrix matrix = canvas.getMatrix();
+    int pivotX = getWidth() / 2;
+    int pivotY = getHeight() / 2;
     // Scales about the view centre, so the text shrinks in place rather than toward its top left.
-    localMatrix.preScale(f1, f2, i, j);
-    paramCanvas.setMatrix(localMatrix);
-    super.onDraw(paramCanvas);
+    matrix.preScale(scale, scale, pivotX, pivotY);
+    canvas.setMatrix(matrix);
+    super.onDraw(canvas);
   }
   
-  public void setScale(float paramFloat)
+  public void setScale(float scale)
   {
-    scale = paramFloat;
+    this.scale = scale;
     // Every scale change also reapplies a light shadow of radius 1, shifted 1 px right.
-    int i = Color.parseColor("#E8E6E3");
-    setShadowLayer(1.0F, 1.0F, 0.0F, i);
+    setShadowLayer(1.0F, 1.0F, 0.0F, Color.parseColor("#E8E6E3"));
   }
 }

@@ -15,19 +15,19 @@ public class LocationItemList
 {
   private Location location;
   
-  public LocationItemList(Context paramContext)
+  public LocationItemList(Context context)
   {
-    super(paramContext);
+    super(context);
   }
   
-  public LocationItemList(Context paramContext, AttributeSet paramAttributeSet)
+  public LocationItemList(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
   
-  public LocationItemList(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public LocationItemList(Context context, AttributeSet attrs, int defStyle)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyle);
   }
   
   public Location getLocation()
@@ -35,16 +35,15 @@ public class LocationItemList
     return location;
   }
   
-  public void setList(ArrayList paramArrayList)
+  public void setList(ArrayList items)
   {
     // Each call builds a new adapter, so the whole list is replaced.
-    LocationItemAdapter localLocationItemAdapter = new LocationItemAdapter(this, getContext(), paramArrayList);
-    setAdapter(localLocationItemAdapter);
+    setAdapter(new LocationItemAdapter(this, getContext(), items));
   }
   
-  public void setLocation(Location paramLocation)
+  public void setLocation(Location location)
   {
     // Only stored; the list is not rebuilt, so set it before setList if the adapter reads it.
-    location = paramLocation;
+    this.location = location;
   }
 }
