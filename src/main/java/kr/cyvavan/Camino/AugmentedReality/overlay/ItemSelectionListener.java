@@ -5,5 +5,5 @@ public abstract interface ItemSelectionListener
   /**
    * Called from MarkerOverlay.onTap with the entry at the tapped index.
    */
-  public abstract void onItemSelected(LocationItem paramLocationItem);
+  public abstract void onItemSelected(LocationItem item);
 }

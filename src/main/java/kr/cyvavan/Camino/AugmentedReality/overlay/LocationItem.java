@@ -19,26 +19,26 @@ public final class LocationItem
   public String title;
   public int imageId;
   
-  public LocationItem(String paramString, double paramDouble1, double paramDouble2, int paramInt1, CourseItem paramCourseItem, int paramInt2)
+  public LocationItem(String title, double latitude, double longitude, int imageId, CourseItem info, int sortOrder)
   {
-    title = paramString;
-    latitude = paramDouble1;
-    longitude = paramDouble2;
-    imageId = paramInt1;
+    this.title = title;
+    this.latitude = latitude;
+    this.longitude = longitude;
+    this.imageId = imageId;
     tag = null;
-    info = paramCourseItem;
-    sortOrder = paramInt2;
+    this.info = info;
+    this.sortOrder = sortOrder;
   }
   
-  public LocationItem(String paramString, double paramDouble1, double paramDouble2, int paramInt1, ContentItem paramContentItem, int paramInt2)
+  public LocationItem(String title, double latitude, double longitude, int imageId, ContentItem details, int sortOrder)
   {
-    title = paramString;
-    latitude = paramDouble1;
-    longitude = paramDouble2;
-    imageId = paramInt1;
+    this.title = title;
+    this.latitude = latitude;
+    this.longitude = longitude;
+    this.imageId = imageId;
     tag = null;
-    details = paramContentItem;
-    sortOrder = paramInt2;
+    this.details = details;
+    this.sortOrder = sortOrder;
   }
   
   /**
@@ -47,8 +47,6 @@ public final class LocationItem
    */
   public final GeoPoint toGeoPoint()
   {
-    int i = (int)(latitude * 1000000.0D);
-    GeoPoint localGeoPoint = new GeoPoint(i, (int)(longitude * 1000000.0D));
-    return localGeoPoint;
+    return new GeoPoint((int)(latitude * 1000000.0D), (int)(longitude * 1000000.0D));
   }
 }

@@ -28,76 +28,73 @@ public final class MarkerOverlay
   private MapView mapView;
   private ArrayList items = new ArrayList();
   
-  public MarkerOverlay(Drawable paramDrawable, MapView paramMapView)
+  public MarkerOverlay(Drawable marker, MapView mapView)
   {
     // boundCenterBottom anchors the bottom centre of the marker on its point.
-    super(boundCenterBottom(paramDrawable));
-    Context localContext = paramMapView.getContext();
-    this.context = localContext;
-    mapView = paramMapView;
+    super(boundCenterBottom(marker));
+    this.context = mapView.getContext();
+    this.mapView = mapView;
   }
   
   /**
-   * paramInt1 indexes CourseInfo.courseColors and must be within that array; paramInt3 is only
+   * courseIndex indexes CourseInfo.courseColors and must be within that array; index is only
    * logged.
    */
-  public final void addEntry(LocationItem paramLocationItem, int paramInt1, int paramInt2, int paramInt3)
+  public final void addEntry(LocationItem item, int courseIndex, int distance, int index)
   {
-    Log.e("", "ind = " + paramInt3);
-    OverlayItem localOverlayItem = new OverlayItem(paramLocationItem.toGeoPoint(), paramLocationItem.title, paramLocationItem.tag);
-    items.add(localOverlayItem);
-    entries.add(paramLocationItem);
-    Button localButton = new Button(context);
+    Log.e("", "ind = " + index);
+    OverlayItem overlayItem = new OverlayItem(item.toGeoPoint(), item.title, item.tag);
+    items.add(overlayItem);
+    entries.add(item);
+    Button label = new Button(context);
     // labels beyond 100 are drawn in grey instead of the course colour
-    if (paramInt2 <= 100) {
-      localButton.setTextColor(Color.parseColor(CourseInfo.courseColors[paramInt1]));
+    if (distance <= 100) {
+      label.setTextColor(Color.parseColor(CourseInfo.courseColors[courseIndex]));
     } else {
-      localButton.setTextColor(Color.parseColor("#c3c3c3"));
+      label.setTextColor(Color.parseColor("#c3c3c3"));
     }
-    localButton.setBackgroundColor(Color.parseColor("#00000000"));
-    localButton.setTextSize(12.0F);
-    localButton.setPadding(0, 0, 0, 50);
-    localButton.setText(paramLocationItem.title);
-    localButton.setOnClickListener(new OverlayItemClickListener(this, entries.size() - 1));
+    label.setBackgroundColor(Color.parseColor("#00000000"));
+    label.setTextSize(12.0F);
+    label.setPadding(0, 0, 0, 50);
+    label.setText(item.title);
+    label.setOnClickListener(new OverlayItemClickListener(this, entries.size() - 1));
     // -2 is WRAP_CONTENT and 81 is BOTTOM | CENTER_HORIZONTAL, so the label sits above the point;
     // mode 0 is MODE_MAP, which keeps it pinned while panning.
-    MapView.LayoutParams localLayoutParams = new MapView.LayoutParams(-2, -2, paramLocationItem.toGeoPoint(), 81);
-    localLayoutParams.mode = 0;
-    mapView.addView(localButton, localLayoutParams);
+    MapView.LayoutParams params = new MapView.LayoutParams(-2, -2, item.toGeoPoint(), 81);
+    params.mode = 0;
+    mapView.addView(label, params);
     // populate must follow every add so the overlay rebuilds its items through size and
     // createItem.
     populate();
   }
   
-  public final void setListener(ItemSelectionListener paramItemSelectionListener)
+  public final void setListener(ItemSelectionListener listener)
   {
-    listener = paramItemSelectionListener;
+    this.listener = listener;
   }
   
-  protected final OverlayItem createItem(int paramInt)
+  protected final OverlayItem createItem(int index)
   {
-    return (OverlayItem)items.get(paramInt);
+    return (OverlayItem)items.get(index);
   }
   
-  protected final boolean onTap(int paramInt)
+  protected final boolean onTap(int index)
   {
-    String str = "onTap index = " + paramInt;
-    Log.e("", str);
+    Log.e("", "onTap index = " + index);
     if (listener != null)
     {
-      ItemSelectionListener localItemSelectionListener = listener;
-      items.get(paramInt);
+      items.get(index);
       // Uses the same index in entries; the items.get call above throws if the index is out of
       // range.
-      localItemSelectionListener.onItemSelected((LocationItem)entries.get(paramInt));
+      listener.onItemSelected((LocationItem)entries.get(index));
     }
-    return super.onTap(paramInt);
+    return super.onTap(index);
   }
   
-  public final boolean onTap(GeoPoint paramGeoPoint, MapView paramMapView)
+  public final boolean onTap(GeoPoint point, MapView mapView)
   {
     Log.e("", "onTap point");
-    return super.onTap(paramGeoPoint, paramMapView);
+    return super.onTap(point, mapView);
   }
   
   public final int size()

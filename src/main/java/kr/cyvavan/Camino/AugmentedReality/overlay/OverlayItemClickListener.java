@@ -8,16 +8,16 @@ final class OverlayItemClickListener
   final MarkerOverlay overlay;
   final int index;
   
-  OverlayItemClickListener(MarkerOverlay paramLocationOverlay, int paramInt)
+  OverlayItemClickListener(MarkerOverlay overlay, int index)
   {
-    this.overlay = paramLocationOverlay;
-    this.index = paramInt;
+    this.overlay = overlay;
+    this.index = index;
   }
   
   /**
    * Reports the index of the entry whose label button was clicked.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.overlay.onTap(this.index);
   }
