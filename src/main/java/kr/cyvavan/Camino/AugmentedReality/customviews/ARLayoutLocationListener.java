@@ -20,7 +20,6 @@ final class ARLayoutLocationListener implements LocationListener {
             layout.postInvalidate();
             layout.currentLocation = location;
             ARLayout.readLocation(location);
-            LocationMarker marker = layout.locationUpdateListener;
         }
     }
 

@@ -27,15 +27,15 @@ final class CameraSurfaceCallback implements SurfaceHolder.Callback {
      */
     public final void surfaceCreated(SurfaceHolder holder) {
         view.camera = Camera.open();
-        int rot;
+        int rotation;
         // 1 is portrait, which needs the preview turned 90 degrees. Rotation 3 is
         // Surface.ROTATION_270, which needs 180.
         if (view.getResources().getConfiguration().orientation == 1) {
             view.camera.setDisplayOrientation(90);
         } else {
             // "window" is Context.WINDOW_SERVICE.
-            rot = ((WindowManager) view.getContext().getSystemService("window")).getDefaultDisplay().getRotation();
-            if (rot == 3) {
+            rotation = ((WindowManager) view.getContext().getSystemService("window")).getDefaultDisplay().getRotation();
+            if (rotation == 3) {
                 view.camera.setDisplayOrientation(180);
             }
         }

@@ -107,9 +107,9 @@ public class LocationPopupLayout extends LinearLayout {
     /**
      * The argument is appended to a fixed base, so pass only the relative path.
      */
-    public void setLocationImg(String img_url) {
+    public void setLocationImg(String imagePath) {
 
-        imageLoader.displayImage("http://images.example/" + img_url, imageView);
+        imageLoader.displayImage("http://images.example/" + imagePath, imageView);
 
     }
 

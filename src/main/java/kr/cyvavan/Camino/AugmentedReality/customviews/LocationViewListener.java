@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Receives the view list with each new location, and the LocationView the user picked.
  */
 public interface LocationViewListener {
-    void onLocationUpdated(ArrayList arraylistview, Location location);
+    void onLocationUpdated(ArrayList views, Location location);
 
     void onLocationSelected(LocationView view);
 }
