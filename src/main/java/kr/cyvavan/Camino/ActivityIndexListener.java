@@ -7,16 +7,16 @@ final class ActivityIndexListener
 {
   final CouseActivity activity;
   
-  ActivityIndexListener(CouseActivity paramCouseActivity)
+  ActivityIndexListener(CouseActivity activity)
   {
-    this.activity = paramCouseActivity;
+    this.activity = activity;
   }
   
   /**
    * Only stores the new distance on the activity; nothing is redrawn here.
    */
-  public final void onDistanceChanged(int paramInt)
+  public final void onDistanceChanged(int distance)
   {
-    this.activity.distanceLimit = paramInt;
+    this.activity.distanceLimit = distance;
   }
 }

@@ -1,6 +1,5 @@
 package kr.cyvavan.Camino;
 
-import com.google.android.maps.GeoPoint;
 import com.google.android.maps.MapController;
 
 final class CenterOnLocationTask
@@ -8,17 +7,16 @@ final class CenterOnLocationTask
 {
   final CouseActivity activity;
   
-  CenterOnLocationTask(CouseActivity paramCouseActivity)
+  CenterOnLocationTask(CouseActivity activity)
   {
-    this.activity = paramCouseActivity;
+    this.activity = activity;
   }
   
   public final void run()
   {
     // Fetches the controller on each run, so it follows the activity's current map view.
-    MapController localMapController = this.activity.mapView.getController();
-    GeoPoint localGeoPoint = this.activity.myLocationOverlay.getMyLocation();
+    MapController mapController = this.activity.mapView.getController();
     // Pans with animation rather than jumping straight to the point.
-    localMapController.animateTo(localGeoPoint);
+    mapController.animateTo(this.activity.myLocationOverlay.getMyLocation());
   }
 }

@@ -10,8 +10,8 @@ final class EmptyViewCallback
 {
   final CouseActivity activity;
   
-  EmptyViewCallback(CouseActivity paramCouseActivity)
+  EmptyViewCallback(CouseActivity activity)
   {
-    this.activity = paramCouseActivity;
+    this.activity = activity;
   }
 }

@@ -7,16 +7,16 @@ final class HideViewOnClickListener
 {
   final CouseActivity activity;
   
-  HideViewOnClickListener(CouseActivity paramCouseActivity)
+  HideViewOnClickListener(CouseActivity activity)
   {
-    this.activity = paramCouseActivity;
+    this.activity = activity;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    // 0 is View.VISIBLE and 8 is View.GONE, so a click only hides the list while it shows.
-    if (this.activity.locationPopupList.getVisibility() == 0) {
-      this.activity.locationPopupList.setVisibility(8);
+    // A click only hides the list while it shows.
+    if (this.activity.locationPopupList.getVisibility() == View.VISIBLE) {
+      this.activity.locationPopupList.setVisibility(View.GONE);
     }
   }
 }

@@ -9,15 +9,15 @@ final class NoAlertChromeClient
 {
   final CouseActivity activity;
   
-  NoAlertChromeClient(CouseActivity paramCouseActivity)
+  NoAlertChromeClient(CouseActivity activity)
   {
-    this.activity = paramCouseActivity;
+    this.activity = activity;
   }
   
   /**
    * Returning false leaves alert handling to the WebView's default behaviour.
    */
-  public final boolean onJsAlert(WebView paramWebView, String paramString1, String paramString2, JsResult paramJsResult)
+  public final boolean onJsAlert(WebView view, String url, String message, JsResult result)
   {
     return false;
   }
@@ -25,7 +25,7 @@ final class NoAlertChromeClient
   /**
    * Returning false also gives confirm dialogs the default handling.
    */
-  public final boolean onJsConfirm(WebView paramWebView, String paramString1, String paramString2, JsResult paramJsResult)
+  public final boolean onJsConfirm(WebView view, String url, String message, JsResult result)
   {
     return false;
   }
