@@ -18,7 +18,7 @@ final class NextPageAnimationListener implements Animation.AnimationListener {
 	}
 	
 	@Override
-    public final void onAnimationEnd(final Animation arg0) {
+    public final void onAnimationEnd(final Animation animation) {
         this.activity.position++;
         if (this.activity.items.size() <= this.activity.position)
         	this.activity.position = 0;
@@ -31,8 +31,8 @@ final class NextPageAnimationListener implements Animation.AnimationListener {
     }
     
 	@Override
-    public final void onAnimationRepeat(final Animation arg0) {}
+    public final void onAnimationRepeat(final Animation animation) {}
     
 	@Override
-    public final void onAnimationStart(final Animation arg0) {}
+    public final void onAnimationStart(final Animation animation) {}
 }

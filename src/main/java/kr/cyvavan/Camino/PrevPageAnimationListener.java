@@ -18,7 +18,7 @@ final class PrevPageAnimationListener implements Animation.AnimationListener {
 	}
 	
 	@Override
-    public final void onAnimationEnd(final Animation arg0) {
+    public final void onAnimationEnd(final Animation animation) {
         this.activity.position--;
         if (0>this.activity.position)
         	this.activity.position = this.activity.items.size()-1;
@@ -31,8 +31,8 @@ final class PrevPageAnimationListener implements Animation.AnimationListener {
     }
     
 	@Override
-    public final void onAnimationRepeat(final Animation arg0) {}
+    public final void onAnimationRepeat(final Animation animation) {}
     
 	@Override
-    public final void onAnimationStart(final Animation arg0) {}
+    public final void onAnimationStart(final Animation animation) {}
 }

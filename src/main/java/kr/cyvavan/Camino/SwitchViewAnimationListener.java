@@ -14,7 +14,7 @@ final class SwitchViewAnimationListener implements Animation.AnimationListener {
 	}
 	
 	@Override
-    public final void onAnimationEnd(final Animation arg0) {
+    public final void onAnimationEnd(final Animation animation) {
 		// Visibility switches only at the end, so the map stays on screen while the animation
 		// runs. INVISIBLE keeps its layout space, unlike GONE.
 		this.activity.mainView.setVisibility(RelativeLayout.VISIBLE);
@@ -22,8 +22,8 @@ final class SwitchViewAnimationListener implements Animation.AnimationListener {
     }
     
 	@Override
-    public final void onAnimationRepeat(final Animation arg0) {}
+    public final void onAnimationRepeat(final Animation animation) {}
     
 	@Override
-    public final void onAnimationStart(final Animation arg0) {}
+    public final void onAnimationStart(final Animation animation) {}
 }
