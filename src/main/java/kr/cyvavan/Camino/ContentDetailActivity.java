@@ -36,10 +36,10 @@ public class ContentDetailActivity extends Activity implements View.OnClickListe
 	LinearLayout contentHidden;
 	LinearLayout tabBar;
 	private HangulTabBar koreanView;
-	private EnglishTabBar simpleView;
+	private EnglishTabBar englishView;
 	
 	ArrayList items;
-	int mode;
+	int language;
 	
 	private TextView courseTitle;
 	private Button backButton;
@@ -49,7 +49,7 @@ public class ContentDetailActivity extends Activity implements View.OnClickListe
 	private Button nextButton;
 	private LinearLayout slider;
 	private LinearLayout titleBar;
-	LoadingDialog contentView;
+	LoadingDialog loadingDialog;
 	private Animation slideLeftAnim;
 	private Animation slideRightAnim;
 	WebView webView;
@@ -139,9 +139,9 @@ public class ContentDetailActivity extends Activity implements View.OnClickListe
 		Log.e("상세페이지 URL","http://content.example/index.do?contentUid=ff80808138bf00650138c27d6d77000b&inineContentUid="
                 +((ContentItem)items.get(position)).contentUid+"&latitude="+latitude+"&longitude="+longitude+"&Course=AR&Device=");
 		
-		mode = LanguagePrefs.getLanguage(this);
+		language = LanguagePrefs.getLanguage(this);
 		
-		if(mode == 2){
+		if(language == 2){
 			webView.loadUrl("http://content.example/index.do?contentUid=ff8080813968b72401396e49893a0018&inineContentUid="
                 +((ContentItem)items.get(position)).contentUid+"&latitude="+latitude+"&longitude="+longitude+"&lenguage=eng&Course=AR&Device="+GCMRegistrar.getRegistrationId(ContentDetailActivity.this));
 			
@@ -154,14 +154,14 @@ public class ContentDetailActivity extends Activity implements View.OnClickListe
 	@Override
 	protected void onResume() {
 		super.onResume();
-		mode = LanguagePrefs.getLanguage(this);
-		if(mode == 2){
+		language = LanguagePrefs.getLanguage(this);
+		if(language == 2){
 			courseTitle.setText(CourseInfo.routeNames[titleIndex]);
 			tabBar.removeAllViews();
 			backButton.setBackgroundResource(R.drawable.prev_select_e);
-			simpleView = new EnglishTabBar(this, screenWidth, screenHeight);
-			simpleView.setTabChange(tabNumber);
-			tabBar.addView(simpleView);
+			englishView = new EnglishTabBar(this, screenWidth, screenHeight);
+			englishView.setTabChange(tabNumber);
+			tabBar.addView(englishView);
 			commentButton.setBackgroundResource(R.drawable.btn_explain_e);
 			prevButton.setBackgroundResource(R.drawable.ecostap_l);
 			nextButton.setBackgroundResource(R.drawable.ecostap_r);
@@ -182,8 +182,8 @@ public class ContentDetailActivity extends Activity implements View.OnClickListe
 	protected void onDestroy() {
 		super.onDestroy();
 		Log.e("SG", "onDestroy");
-		if(contentView != null){
-			contentView.dismiss();
+		if(loadingDialog != null){
+			loadingDialog.dismiss();
 		}
 		clearWebData();
 	}
@@ -208,9 +208,9 @@ public class ContentDetailActivity extends Activity implements View.OnClickListe
 				ContentItem contentItem = (ContentItem)items.get(position);
 				titleButton.setText(contentItem.contentTitle);
 				
-				mode = LanguagePrefs.getLanguage(this);
+				language = LanguagePrefs.getLanguage(this);
 				
-				if(mode == 2){
+				if(language == 2){
 					webView.loadUrl("http://content.example/index.do?contentUid=ff8080813968b72401396e49893a0018&inineContentUid="
 			                +contentItem.contentUid+"&latitude="+latitude+"&longitude="+longitude+"&lenguage=eng&Course=AR&Device="+GCMRegistrar.getRegistrationId(ContentDetailActivity.this));
 				}else{
@@ -231,9 +231,9 @@ public class ContentDetailActivity extends Activity implements View.OnClickListe
 				ContentItem contentItem = (ContentItem)items.get(position);
 				titleButton.setText(contentItem.contentTitle);
 				
-				mode = LanguagePrefs.getLanguage(this);
+				language = LanguagePrefs.getLanguage(this);
 				
-				if(mode == 2){
+				if(language == 2){
 					webView.loadUrl("http://content.example/index.do?contentUid=ff8080813968b72401396e49893a0018&inineContentUid="
 			                +contentItem.contentUid+"&latitude="+latitude+"&longitude="+longitude+"&lenguage=eng&Course=AR&Device="+GCMRegistrar.getRegistrationId(ContentDetailActivity.this));
 				}else{

@@ -27,8 +27,8 @@ final class ContentWebViewClient extends WebViewClient {
 	public final void onPageFinished(final WebView view, final String url) {
 		super.onPageFinished(view, url);
 		
-		if (null != this.activity.contentView)
-			this.activity.contentView.dismiss();
+		if (null != this.activity.loadingDialog)
+			this.activity.loadingDialog.dismiss();
 		
 		final String pageTitle = view.getTitle();
 		// The title button changes only when the page supplies a title, so a null title keeps the
@@ -43,10 +43,10 @@ final class ContentWebViewClient extends WebViewClient {
 		super.onPageStarted(view, url, favicon);
 		
 		// The previous dialog is closed first, so redirects never stack loading dialogs.
-		if (null != this.activity.contentView)
-			this.activity.contentView.dismiss();
-		this.activity.contentView = new LoadingDialog(this.activity);
-		this.activity.contentView.show();
+		if (null != this.activity.loadingDialog)
+			this.activity.loadingDialog.dismiss();
+		this.activity.loadingDialog = new LoadingDialog(this.activity);
+		this.activity.loadingDialog.show();
 	}
 
 	// 새로운 URL을 열때 호출
@@ -61,19 +61,18 @@ final class ContentWebViewClient extends WebViewClient {
         } else if (url.startsWith("kakaolink://")) {
             // 카카오톡이 설치되어 있지 않으면 알림창을 띄운다.
             if (false == this.linkHelper.isKakaoLinkInstalled()) {
-            	// The language is read again at click time. Mode 2 selects the English dialog
+            	// The language is read again at click time. Language 2 selects the English dialog
             	// text.
-            	this.activity.mode = LanguagePrefs.getLanguage(this.activity);
+            	this.activity.language = LanguagePrefs.getLanguage(this.activity);
                 
                 final AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-    			builder.setTitle((this.activity.mode == 2) ? "Notification" : "알림")
-    			.setMessage((this.activity.mode == 2) ? "kakaoTalk is not installed." : "카카오톡이 설치되어 있지 않습니다.")
-    			.setPositiveButton((this.activity.mode == 2) ? "OK" : "확인", new KakaoDialogListener(this));
+    			builder.setTitle((this.activity.language == 2) ? "Notification" : "알림")
+    			.setMessage((this.activity.language == 2) ? "kakaoTalk is not installed." : "카카오톡이 설치되어 있지 않습니다.")
+    			.setPositiveButton((this.activity.language == 2) ? "OK" : "확인", new KakaoDialogListener(this));
     			final AlertDialog alert = builder.create();
     			alert.show();
             } else {
-            	final Uri parseUri = Uri.parse(url);
-    			final Intent intent = new Intent(Intent.ACTION_VIEW, parseUri);
+    			final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
     			this.activity.startActivity(intent);
             }
         } else {

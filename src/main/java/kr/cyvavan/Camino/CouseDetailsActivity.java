@@ -53,7 +53,7 @@ public class CouseDetailsActivity extends Activity implements OnClickListener{
 	private Button commentButton;
 
 	LinearLayout tabBar;
-	private HangulTabBar normalTabView;
+	private HangulTabBar koreanTabView;
 	private EnglishTabBar englishTabView;
 	
 	int language;
@@ -84,7 +84,7 @@ public class CouseDetailsActivity extends Activity implements OnClickListener{
 	
 	String contentKey;
 
-	LoadingDialog overlayView;
+	LoadingDialog loadingDialog;
 
 	private void clearWebData() {
 		if (webView != null) {
@@ -191,8 +191,8 @@ public class CouseDetailsActivity extends Activity implements OnClickListener{
 	protected void onDestroy() {
 		super.onDestroy();
 		Log.e("SG", "onDestroy");
-		if(overlayView != null){
-			overlayView.dismiss();
+		if(loadingDialog != null){
+			loadingDialog.dismiss();
 		}
 		clearWebData();
 	}
@@ -309,9 +309,9 @@ public class CouseDetailsActivity extends Activity implements OnClickListener{
 			courseTitle.setText(CourseInfo.routeNamesKo[titleIndex]);
 			backButton.setBackgroundResource(R.drawable.prev_select);
 			tabBar.removeAllViews();
-			normalTabView = new HangulTabBar(this, screenWidth, screenHeight);
-			normalTabView.setTabChange(tabNumber);
-			tabBar.addView(normalTabView);
+			koreanTabView = new HangulTabBar(this, screenWidth, screenHeight);
+			koreanTabView.setTabChange(tabNumber);
+			tabBar.addView(koreanTabView);
 			commentButton.setBackgroundResource(R.drawable.btn_explain);
 			
 			prevButton.setBackgroundResource(R.drawable.costap_l);

@@ -37,8 +37,8 @@ final class DetailWebViewClient extends WebViewClient {
 			activity.pointButton.setText(view.getTitle());
 		}
 		
-		if(activity.overlayView!= null) {
-			activity.overlayView.dismiss();
+		if(activity.loadingDialog!= null) {
+			activity.loadingDialog.dismiss();
 		}
 	}
 
@@ -47,11 +47,11 @@ final class DetailWebViewClient extends WebViewClient {
 		super.onPageStarted(view, url, favicon);
 		// Any open loading dialog is closed before a new one is shown, so only one is tracked;
 		// onPageFinished closes it.
-		if(activity.overlayView!= null) {
-			activity.overlayView.dismiss();
+		if(activity.loadingDialog!= null) {
+			activity.loadingDialog.dismiss();
 		}
-		activity.overlayView = new LoadingDialog(activity);
-		activity.overlayView.show();
+		activity.loadingDialog = new LoadingDialog(activity);
+		activity.loadingDialog.show();
 	}
 
 	@Override

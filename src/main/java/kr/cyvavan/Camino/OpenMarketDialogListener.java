@@ -19,8 +19,7 @@ final class OpenMarketDialogListener implements DialogInterface.OnClickListener 
 	public final void onClick(final DialogInterface dialog, final int which) {
 		// Opens this app's own package page. When no app handles market URIs the dialog just
 		// closes.
-		final Uri parseUri = Uri.parse("market://details?id=kr.cyvavan.Camino");
-		final Intent intent = new Intent(Intent.ACTION_VIEW, parseUri);
+		final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=kr.cyvavan.Camino"));
 		
 		try {
 			this.activity.startActivity(intent);

@@ -24,10 +24,10 @@ public class QRcodeActivity extends Activity {
 	private LinearLayout tabBar;
 	private kr.cyvavan.Camino.View.HangulTabBar koreanTabView;
 	private kr.cyvavan.Camino.View.EnglishTabBar englishTabView;
-	private int mode;
+	private int language;
 	private WebView webView;
 	private TextView titleText;
-	kr.cyvavan.Camino.View.LoadingDialog contentView;
+	kr.cyvavan.Camino.View.LoadingDialog loadingDialog;
 	private double screenWidth;
 	private double screenHeight;
 	private ScreenScaler screenInfo;
@@ -66,10 +66,10 @@ public class QRcodeActivity extends Activity {
 		// stays empty.
 		url = getIntent().getStringExtra("url");
 
-		DisplayMetrics metricsB = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(metricsB);
-		screenWidth = metricsB.widthPixels;
-		screenHeight = metricsB.heightPixels;
+		DisplayMetrics metrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		screenWidth = metrics.widthPixels;
+		screenHeight = metrics.heightPixels;
 		screenInfo = new ScreenScaler(screenWidth, screenHeight);
 
 		tabBar = (LinearLayout) findViewById(R.id.tabBar);
@@ -94,8 +94,8 @@ public class QRcodeActivity extends Activity {
 
 		// The language is read only here, so a change made elsewhere shows only when the activity
 		// is created again.
-		mode = LanguagePrefs.getLanguage(QRcodeActivity.this);
-		if (mode == 2) {
+		language = LanguagePrefs.getLanguage(QRcodeActivity.this);
+		if (language == 2) {
 			tabBar.removeAllViews();
 			titleText.setText("QR code search results.");
 			englishTabView = new kr.cyvavan.Camino.View.EnglishTabBar(this,
@@ -118,8 +118,8 @@ public class QRcodeActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if(contentView != null){
-			contentView.dismiss();
+		if(loadingDialog != null){
+			loadingDialog.dismiss();
 		}
 		clearWebData();
 		Log.e("SG", "onDestroy");

@@ -21,9 +21,9 @@ final class QRcodeWebViewClient extends WebViewClient {
 	public final void onPageFinished(final WebView view, final String url) {
 		super.onPageFinished(view, url);
 		
-		// contentView is null if a page finishes before any start has created the dialog.
-		if (null != this.activity.contentView)
-			this.activity.contentView.dismiss();
+		// loadingDialog is null if a page finishes before any start has created the dialog.
+		if (null != this.activity.loadingDialog)
+			this.activity.loadingDialog.dismiss();
 	}
 	
 	// 페이지 로딩이 시작되면 호출
@@ -32,10 +32,10 @@ final class QRcodeWebViewClient extends WebViewClient {
 		super.onPageStarted(view, url, favicon);
 		
 		// The previous dialog is closed first, so redirects never stack loading dialogs.
-		if (null != this.activity.contentView)
-			this.activity.contentView.dismiss();
-		this.activity.contentView = new LoadingDialog(this.activity);
-		this.activity.contentView.show();
+		if (null != this.activity.loadingDialog)
+			this.activity.loadingDialog.dismiss();
+		this.activity.loadingDialog = new LoadingDialog(this.activity);
+		this.activity.loadingDialog.show();
 	}
 
 	// 새로운 URL을 열때 호출
@@ -44,8 +44,7 @@ final class QRcodeWebViewClient extends WebViewClient {
 		// market links go to an external activity (none on a device without a store), http and
 		// https URLs load in this WebView, and any other scheme is not loaded.
 		if (url.startsWith("market://")) {
-			final Uri parseUri = Uri.parse(url);
-			final Intent intent = new Intent(Intent.ACTION_VIEW, parseUri);
+			final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			
 			try {
 				this.activity.startActivity(intent);
