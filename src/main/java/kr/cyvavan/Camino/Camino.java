@@ -73,7 +73,7 @@ public class Camino extends Activity implements View.OnClickListener  {
 	private LinearLayout tabIndicator;
 	
 	
-	int maxItems=10;
+	int selectedPosition=10;
 	private LinearLayout tabImage1, tabImage2;
 	private Button phone1Button;
 	private Button phone2Button;
@@ -441,7 +441,7 @@ public class Camino extends Activity implements View.OnClickListener  {
 		if(listView.getAdapter()!=null)
 			listView.setAdapter(null);
 		
-		maxItems=10;
+		selectedPosition=10;
 		loadInfoList();
 	}
 	

@@ -50,10 +50,10 @@ public final class CaminoAdapter extends BaseAdapter {
 	 *            선택한 코스 방향 번호
 	 */
 	public final void openCouse(int position) {
-		// Stores the chosen position in maxItems so getView highlights that row, then refreshes
+		// Stores the chosen position in selectedPosition so getView highlights that row, then refreshes
 		// the list before opening CouseActivity on tab 2.
 		camino.vibrator.vibrate(50);
-		camino.maxItems = position;
+		camino.selectedPosition = position;
 		if (camino.adapter != null)
 			camino.adapter.notifyDataSetChanged();
 		
@@ -89,12 +89,12 @@ public final class CaminoAdapter extends BaseAdapter {
 			view = View.inflate(context, layoutRes, null);
 		}
 
-		CourseInfo group = (CourseInfo) items.get(position);
+		CourseInfo info = (CourseInfo) items.get(position);
 
 		itemBg = (LinearLayout) view.findViewById(R.id.c_list_bg);
-		// Only the row equal to maxItems gets the highlighted background; every other row is reset
+		// Only the row equal to selectedPosition gets the highlighted background; every other row is reset
 		// so recycled rows lose it.
-		if (camino.maxItems == position) {
+		if (camino.selectedPosition == position) {
 			itemBg.setBackgroundResource(R.drawable.list_bgon);
 		} else {
 			itemBg.setBackgroundResource(R.drawable.list_bg);
@@ -105,19 +105,19 @@ public final class CaminoAdapter extends BaseAdapter {
 		kmView = (TextView) view.findViewById(R.id.c_item_km);
 		timeView = (TextView) view.findViewById(R.id.c_item_time);
 
-		if (group != null) {
-			imageView.setImageResource(group.imageRes);
-			titleView.setText(group.title);
+		if (info != null) {
+			imageView.setImageResource(info.imageRes);
+			titleView.setText(info.title);
 			// The color is looked up by position, so courseColors needs an entry for every item.
 			titleView.setTextColor(Color.parseColor(kr.cyvavan.course.CourseInfo.courseColors[position]));
 			// Language 2 selects English labels; any other value shows Korean.
-			String km = (camino.language == 2) ? "Distance" : "전체거리";
-			String time = (camino.language == 2) ? "Lead time" : "소요시간";
-			kmView.setText(km + " : " + group.distance);
-			timeView.setText(time + " : " + group.time);
+			String distanceLabel = (camino.language == 2) ? "Distance" : "전체거리";
+			String timeLabel = (camino.language == 2) ? "Lead time" : "소요시간";
+			kmView.setText(distanceLabel + " : " + info.distance);
+			timeView.setText(timeLabel + " : " + info.time);
 
 			// The description joins the title and both label texts with no separator.
-			view.setContentDescription(group.title + kmView.getText().toString() + timeView.getText().toString());
+			view.setContentDescription(info.title + kmView.getText().toString() + timeView.getText().toString());
 		}
 		// Title, distance and time views get their own listeners for this position, so clicks on
 		// them do not reach the row listener.
