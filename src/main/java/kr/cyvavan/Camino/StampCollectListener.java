@@ -16,9 +16,9 @@ final class StampCollectListener implements View.OnClickListener {
 	private final StampItem item;
 	private final int position;
 	
-	StampCollectListener(final CourseStampAdapter adapter, final LinearLayout l, final StampItem item, final int position) {
+	StampCollectListener(final CourseStampAdapter adapter, final LinearLayout layout, final StampItem item, final int position) {
 		this.adapter = adapter;
-		this.layout = l;
+		this.layout = layout;
 		this.item = item;
 		this.position = position;
 	}
@@ -31,16 +31,16 @@ final class StampCollectListener implements View.OnClickListener {
 		// The tag must already be a Boolean set by CourseStampAdapter.getView, because unboxing a
 		// null tag throws. Both in-range and not-yet-stamped are required.
 		if (true == (Boolean) this.layout.getTag() && false == this.item.stamped) {
-			StampDao mDBHelper = new StampDao(adapter.activity.getApplicationContext());
+			StampDao stampDao = new StampDao(adapter.activity.getApplicationContext());
 			Log.e("", "StampUID : "+ this.item.stampUid +"  contentUid : "+ this.item.contentUid);
 			String stampUid = this.item.stampUid;
 			String contentUid = this.item.contentUid;
 			String stamp = String.valueOf(true);
 			// The stamp is stored as the string "true". StampListAdapter counts rows by that same
 			// string, so both must stay in step.
-			mDBHelper.helper.getWritableDatabase().execSQL("UPDATE stampList SET stamp=? WHERE stampUid=? AND contentUid=?;",
+			stampDao.helper.getWritableDatabase().execSQL("UPDATE stampList SET stamp=? WHERE stampUid=? AND contentUid=?;",
 					new Object[] { stamp, String.valueOf(stampUid), String.valueOf(contentUid) });
-			mDBHelper.helper.close();
+			stampDao.helper.close();
 			
 			((StampItem) adapter.items.get(position)).stamped = true;
 			// Both adapters are refreshed so the stamp marker and the course counts show the new

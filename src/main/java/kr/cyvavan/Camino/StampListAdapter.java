@@ -59,16 +59,16 @@ final class StampListAdapter extends BaseAdapter {
     		
     		// The label is one-based, so position 0 gives "1코스 : " before the title.
     		int num = position+1;
-        	String coures = "코스 : ";
+        	String courseLabel = "코스 : ";
         	// Language 2 selects the English label.
         	if(activity.language==2) {
-        		coures = "Course : ";
+        		courseLabel = "Course : ";
         	}
         	
         	// courseColors is indexed by position, so it needs at least as many entries as there
         	// are courses.
-        	String course = "<font color="+(kr.cyvavan.course.CourseInfo.courseColors[position])+">"+ (num) +coures+"</font>" + item.title;
-			activity.stampHeader.setText(Html.fromHtml(course));
+        	String header = "<font color="+(kr.cyvavan.course.CourseInfo.courseColors[position])+">"+ (num) +courseLabel+"</font>" + item.title;
+			activity.stampHeader.setText(Html.fromHtml(header));
         	
         	// Of the three tabs, only the third is left visible.
         	activity.stampTab01.setVisibility(RelativeLayout.GONE);
@@ -114,17 +114,17 @@ final class StampListAdapter extends BaseAdapter {
 		// get a single CourseInfo
 		CourseInfo item = (CourseInfo) items.get(position);
 		
-		LinearLayout stBg = (LinearLayout) view.findViewById(R.id.stamp_bg);
+		LinearLayout background = (LinearLayout) view.findViewById(R.id.stamp_bg);
 		// A resource id of 0 clears the highlight that a recycled row may still carry.
 		if(activity.visibleCount== position) {
-			stBg.setBackgroundResource(R.drawable.co_bgoff);
+			background.setBackgroundResource(R.drawable.co_bgoff);
 		} else {
-			stBg.setBackgroundResource(0);
+			background.setBackgroundResource(0);
 		}
 		
 		// image View
-		ImageView thumNail = (ImageView) view.findViewById(R.id.stamp_image);
-		thumNail.setImageResource(item.imageRes);
+		ImageView thumbnail = (ImageView) view.findViewById(R.id.stamp_image);
+		thumbnail.setImageResource(item.imageRes);
 
 		// title
 		TextView title = (TextView) view.findViewById(R.id.stamp_title);
@@ -137,7 +137,7 @@ final class StampListAdapter extends BaseAdapter {
 	    time.setText(item.time);
 		
 		// page
-	    TextView mPage = (TextView) view.findViewById(R.id.stamp_page);
+	    TextView pageView = (TextView) view.findViewById(R.id.stamp_page);
 	    
 	    // stamp count
 	    stampCount = 0;
@@ -145,13 +145,12 @@ final class StampListAdapter extends BaseAdapter {
 	    	// Only the first item's stampUid is used, so the query counts every stamped row that
 	    	// shares that stampUid.
 	    	StampItem stampItem = (StampItem) item.summary.stamps.get(0);
-	    	StampDao stampDb = this.dbHelper;
 	    	
 	    	String stampUid = stampItem.stampUid;
 			// Must match the "true" string written by StampCollectListener.
 			String stamp = String.valueOf(true);
 			Log.e("StampCount", stampUid+"::"+stamp);
-			Cursor cursor = stampDb.helper.getReadableDatabase().rawQuery("SELECT count(*) FROM stampList WHERE stampUid=? AND stamp=?;",
+			Cursor cursor = this.dbHelper.helper.getReadableDatabase().rawQuery("SELECT count(*) FROM stampList WHERE stampUid=? AND stamp=?;",
 					new String[] { String.valueOf(stampUid), stamp });
 			int count;
 			// count(*) always yields one row, so the else branch only covers a null or empty
@@ -169,19 +168,19 @@ final class StampListAdapter extends BaseAdapter {
 	    
 	    // For example, with 2 stamped out of 5 this shows the course number, a highlighted 2, then
 	    // "/5".
-	    String sample = item.number + "<font color=#f0d051>"+ stampCount +"</font>/"+(item.summary!=null && item.summary.stamps!=null ? item.summary.stamps.size() : 0);
-	    mPage.setText(Html.fromHtml(sample));
+	    String pageText = item.number + "<font color=#f0d051>"+ stampCount +"</font>/"+(item.summary!=null && item.summary.stamps!=null ? item.summary.stamps.size() : 0);
+	    pageView.setText(Html.fromHtml(pageText));
 	    
 	    // title Text Event setting
 	    title.setOnClickListener(new TitleClickListener(this, position, item));
 	    // All four listeners call selectItem with the same position and item, so touching any part
 	    // of the row selects the course.
 	    time.setOnClickListener(new TimeClickListener(this, position, item));
-	    mPage.setOnClickListener(new PageClickListener(this, position, item));
+	    pageView.setOnClickListener(new PageClickListener(this, position, item));
 	    view.setOnClickListener(new RowClickListener(this, position, item));
 	    
 	    // Html.fromHtml strips the font tag, so only plain count text is read aloud.
-	    view.setContentDescription(item.title + item.time + Html.fromHtml(sample));
+	    view.setContentDescription(item.title + item.time + Html.fromHtml(pageText));
 		
 		return view;
 	}
