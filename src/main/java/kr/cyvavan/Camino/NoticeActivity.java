@@ -60,10 +60,10 @@ public class NoticeActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.notice_view);
 
-		DisplayMetrics metricsB = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(metricsB);
-		screenWidth = metricsB.widthPixels;
-		screenHeight = metricsB.heightPixels;
+		DisplayMetrics metrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		screenWidth = metrics.widthPixels;
+		screenHeight = metrics.heightPixels;
 		screenInfo = new ScreenScaler(screenWidth, screenHeight);
 
 		tabBar = (LinearLayout) findViewById(R.id.tabBar);

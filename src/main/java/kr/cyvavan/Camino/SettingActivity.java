@@ -107,28 +107,28 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 	 * in "TotalChoice".
 	 */
 	private void saveTotalChoice() {
-		String str = "";
+		String total = "";
 
 		if (ChoicePrefs.isTourChosen(this))
-			str += (str.length() > 0 ? "," : "") + "관광지";
+			total += (total.length() > 0 ? "," : "") + "관광지";
 
 		if (ChoicePrefs.isMotelChosen(this))
-			str += (str.length() > 0 ? "," : "") + "숙박";
+			total += (total.length() > 0 ? "," : "") + "숙박";
 
 		if (ChoicePrefs.isFoodChosen(this))
-			str += (str.length() > 0 ? "," : "") + "음식점";
+			total += (total.length() > 0 ? "," : "") + "음식점";
 
 		if (ChoicePrefs.isCosChosen(this))
-			str += (str.length() > 0 ? "," : "") + "코스";
+			total += (total.length() > 0 ? "," : "") + "코스";
 
 		if (ChoicePrefs.isGitaChosen(this))
-			str += (str.length() > 0 ? "," : "") + "기타";
+			total += (total.length() > 0 ? "," : "") + "기타";
 
-		Log.e("", "" + str);
+		Log.e("", "" + total);
 
 		SharedPreferences pref = getSharedPreferences("TotalChoice", MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
-		editor.putString("Total", str);
+		editor.putString("Total", total);
 		// commit writes synchronously, so a read right after sees the new list.
 		editor.commit();
 
@@ -335,10 +335,10 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.setting_view);
 
-		DisplayMetrics metricsB = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(metricsB);
-		screenWidth = metricsB.widthPixels;
-		screenHeight = metricsB.heightPixels;
+		DisplayMetrics metrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		screenWidth = metrics.widthPixels;
+		screenHeight = metrics.heightPixels;
 		screenInfo = new ScreenScaler(screenWidth, screenHeight);
 
 		vibrator = (Vibrator) this.getSystemService(Service.VIBRATOR_SERVICE);
@@ -428,8 +428,8 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		
 		// If the package lookup fails, the version label keeps its layout text.
 		try {
-			String pVer = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
-			versionText.setText("v" + pVer);
+			String versionName = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
+			versionText.setText("v" + versionName);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -510,8 +510,8 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		// The auto-play button reflects the stored AutoLoginPrefs value, and only when the shared
 		// player exists.
 		if (CaminoActivity.player != null) {
-			boolean mode = AutoLoginPrefs.getAutoLogin(SettingActivity.this);
-			if (mode)
+			boolean autoPlay = AutoLoginPrefs.getAutoLogin(SettingActivity.this);
+			if (autoPlay)
 				CaminoActivity.player.autoPlayButton
 						.setBackgroundResource(R.drawable.o_on);
 			else
