@@ -20,11 +20,11 @@ final class ARVisibilityListener implements LocationViewListener {
 	}
 
 	@Override
-	public final void onLocationUpdated(ArrayList views, Location newlocation) {
+	public final void onLocationUpdated(ArrayList views, Location newLocation) {
 		// The list popup is filled and shown only while neither popup is open, so an update never
 		// replaces what is on screen.
 		if(!(activity.locationPopup.getVisibility()==View.VISIBLE | activity.locationPopupList.getVisibility() == View.VISIBLE)) {
-			activity.locationPopupList.getLocationItemList().setLocation(newlocation);
+			activity.locationPopupList.getLocationItemList().setLocation(newLocation);
 			activity.locationPopupList.getLocationItemList().setList(views);
 			activity.locationPopupList.setVisibility(View.VISIBLE);
 		}

@@ -55,13 +55,13 @@ final class GcmMessageHandler extends Handler {
 				WakeLockHolder.wakeLock = null;
 			}
 		} else {
-			AlertDialog.Builder dialog = new AlertDialog.Builder(
+			AlertDialog.Builder builder = new AlertDialog.Builder(
 					CaminoActivity.currentActivity);
-			dialog.setTitle("알림");
+			builder.setTitle("알림");
 			// Shows the message text the service currently holds.
-			dialog.setMessage(service.message);
-			dialog.setPositiveButton("확인", new AlertDismissListener(this));
-			dialog.show();
+			builder.setMessage(service.message);
+			builder.setPositiveButton("확인", new AlertDismissListener(this));
+			builder.show();
 		}
 	}
 	

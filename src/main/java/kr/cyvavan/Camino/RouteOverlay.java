@@ -53,16 +53,16 @@ public final class RouteOverlay extends Overlay {
 
 		// 기본값이 XY 좌표가 아니므로 PointF 사용해서 경도 위도 XY값으로 변환
 		for (int i = 0; i < points.size() - 1; i++) {
-			PointF pf = (PointF) points.get(i);
-			PointF pf2 = (PointF) points.get(i + 1);
+			PointF from = (PointF) points.get(i);
+			PointF to = (PointF) points.get(i + 1);
 
 			// A segment is drawn only when both ends have positive latitude and longitude, so zero
 			// entries are never joined.
-			if (pf.x > 0.0f && pf.y > 0.0f && pf2.x > 0.0f && pf2.y > 0.0f) {
+			if (from.x > 0.0f && from.y > 0.0f && to.x > 0.0f && to.y > 0.0f) {
 
 				// 위도값 경도 값 GeoPoint 에 넣은 다음에 Projection 객체에 넣어 픽셀 좌표 가져옴
-				activity.projection.toPixels(new GeoPoint((int) (pf.x * 1e6), (int) (pf.y * 1e6)), point1);
-				activity.projection.toPixels(new GeoPoint((int) (pf2.x * 1e6), (int) (pf2.y * 1e6)), point2);
+				activity.projection.toPixels(new GeoPoint((int) (from.x * 1e6), (int) (from.y * 1e6)), point1);
+				activity.projection.toPixels(new GeoPoint((int) (to.x * 1e6), (int) (to.y * 1e6)), point2);
 
 				// 선을 그릴 위치 설정
 				Path path = new Path();
