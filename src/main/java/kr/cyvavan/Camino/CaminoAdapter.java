@@ -49,7 +49,7 @@ public final class CaminoAdapter extends BaseAdapter {
 	 * @param position
 	 *            선택한 코스 방향 번호
 	 */
-	public final void openCouse(int position) {
+	public final void openCourse(int position) {
 		// Stores the chosen position in selectedPosition so getView highlights that row, then refreshes
 		// the list before opening CouseActivity on tab 2.
 		camino.vibrator.vibrate(50);

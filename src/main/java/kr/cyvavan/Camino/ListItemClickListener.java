@@ -7,7 +7,7 @@ import android.view.View;
  * ------------------------------------------------------------------------------*/
 final class ListItemClickListener implements View.OnClickListener {
 	/**
-	 * The position is fixed when the listener is created and is passed unchanged to openCouse on
+	 * The position is fixed when the listener is created and is passed unchanged to openCourse on
 	 * every click.
 	 */
 	private final int position;
@@ -20,6 +20,6 @@ final class ListItemClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(final View v) {
-		target.openCouse(position);
+		target.openCourse(position);
 	}
 }
