@@ -254,8 +254,8 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 			arChoiceFirstLayout.setVisibility(View.VISIBLE);
 			arChoiceSecondLayout.setVisibility(View.GONE);
 		} else if (v == pushCheckBox) {
-			// The flag is cleared before the GCMRegistrar calls. The three calls run only when e
-			// returns true.
+			// The flag is cleared before the GCMRegistrar calls. The three calls run only when
+			// isRegistered returns true.
 			if (PushPreferences.isPushEnabled(SettingActivity.this)) {
 				PushPreferences.setPushEnabled(SettingActivity.this, false);
 				pushCheckBox.setBackgroundResource(R.drawable.o_off);
