@@ -20,8 +20,8 @@ final class ARVisibilityListener implements LocationViewListener {
 	}
 
 	@Override
-	public final void onLocationUpdated(ArrayList views, Location newLocation) {
-		// The list popup is filled and shown only while neither popup is open, so an update never
+	public final void onLocationsSelected(ArrayList views, Location newLocation) {
+		// The list popup is filled and shown only while neither popup is open, so a selection never
 		// replaces what is on screen.
 		if(!(activity.locationPopup.getVisibility()==View.VISIBLE | activity.locationPopupList.getVisibility() == View.VISIBLE)) {
 			activity.locationPopupList.getLocationItemList().setLocation(newLocation);

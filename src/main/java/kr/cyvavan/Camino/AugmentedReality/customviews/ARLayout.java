@@ -369,7 +369,7 @@ public class ARLayout
     case 1: 
       if ((selectedViews.size() != 0) && (itemClickListener != null))
       {
-        // One selected view goes to onLocationSelected and several go to onLocationUpdated; the
+        // One selected view goes to onLocationSelected and several go to onLocationsSelected; the
         // selection is then replaced. Without a listener the selection is kept.
         if (selectedViews.size() == 1)
         {
@@ -377,7 +377,7 @@ public class ARLayout
         }
         else
         {
-          itemClickListener.onLocationUpdated(selectedViews, currentLocation);
+          itemClickListener.onLocationsSelected(selectedViews, currentLocation);
         }
         selectedViews = new ArrayList();
       }

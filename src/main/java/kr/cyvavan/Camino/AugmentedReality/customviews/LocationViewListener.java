@@ -5,10 +5,10 @@ import android.location.Location;
 import java.util.ArrayList;
 
 /**
- * Receives the view list with each new location, and the LocationView the user picked.
+ * Receives the LocationViews the user picked: several at once with the current location, or one.
  */
 public interface LocationViewListener {
-    void onLocationUpdated(ArrayList views, Location location);
+    void onLocationsSelected(ArrayList views, Location location);
 
     void onLocationSelected(LocationView view);
 }
