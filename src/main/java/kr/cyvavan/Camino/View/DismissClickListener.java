@@ -9,16 +9,16 @@ final class DismissClickListener implements DialogInterface.OnClickListener
 {
 	final SubWebViewClient owner;
 	
-	DismissClickListener(SubWebViewClient subwebviewclient)
+	DismissClickListener(SubWebViewClient client)
 	{
-		owner = subwebviewclient;
+		owner = client;
 	}
 	
 	/**
 	 * Only closes the notice dialog.
 	 */
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public final void onClick(DialogInterface dialog, int which)
 	{
-	  paramDialogInterface.dismiss();
+	  dialog.dismiss();
 	}
 }

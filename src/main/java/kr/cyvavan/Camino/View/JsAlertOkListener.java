@@ -7,19 +7,19 @@ final class JsAlertOkListener implements DialogInterface.OnClickListener
 {
 	final WebChromeAlertClient owner;
 	private final JsResult jsResult;
-	JsAlertOkListener(WebChromeAlertClient webchromeclient, JsResult jsresult)
+	JsAlertOkListener(WebChromeAlertClient client, JsResult result)
 	{
-		owner = webchromeclient;
-		jsResult = jsresult;
+		owner = client;
+		jsResult = result;
 	}
 	
 	/**
 	 * The page's alert() returns only after confirm() is called here.
 	 */
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) 
+	public final void onClick(DialogInterface dialog, int which) 
 	{
 		jsResult.confirm();
-		paramDialogInterface.dismiss();
+		dialog.dismiss();
 	}
 }

@@ -8,18 +8,18 @@ final class JsConfirmCancelListener implements DialogInterface.OnClickListener
 	final WebChromeAlertClient owner;
 	private final JsResult jsResult;
 	
-	JsConfirmCancelListener(WebChromeAlertClient webchromeclient, JsResult jsresult)
+	JsConfirmCancelListener(WebChromeAlertClient client, JsResult result)
 	{
-		owner = webchromeclient;
-		jsResult = jsresult;
+		owner = client;
+		jsResult = result;
 	}
 	
 	/**
 	 * Resolves the page's confirm() as false, then closes the dialog.
 	 */
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) 
+	public final void onClick(DialogInterface dialog, int which) 
 	{
 		jsResult.cancel();
-		paramDialogInterface.dismiss();
+		dialog.dismiss();
 	}
 }

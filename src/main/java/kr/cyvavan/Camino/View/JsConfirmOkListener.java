@@ -7,10 +7,10 @@ final class JsConfirmOkListener implements DialogInterface.OnClickListener
 {
 	final WebChromeAlertClient owner;
 	private final JsResult jsResult;
-	JsConfirmOkListener(WebChromeAlertClient webchromeclient, JsResult jsresult)
+	JsConfirmOkListener(WebChromeAlertClient client, JsResult result)
 	{
-		owner = webchromeclient;
-		jsResult = jsresult;
+		owner = client;
+		jsResult = result;
 	}
 
 	/**

@@ -15,8 +15,7 @@ public final class LoadingDialog extends Dialog
 	public LoadingDialog (Context context) 
 	{
 		super(context, R.style.NewDialog);
-		ProgressBar localProgressBar = new ProgressBar(context);
 		// -2 is WRAP_CONTENT for both width and height.
-		addContentView(localProgressBar, new ViewGroup.LayoutParams(-2, -2));
+		addContentView(new ProgressBar(context), new ViewGroup.LayoutParams(-2, -2));
 	}
 }

@@ -15,28 +15,28 @@ final class SubWebViewClient extends WebViewClient
 	final WebViewLayout owner;
 	KakaoLink kakaoHelper;
 	
-	SubWebViewClient(WebViewLayout webviewlayout)
+	SubWebViewClient(WebViewLayout webViewLayout)
 	{
 		super();
-		owner = webviewlayout;
+		owner = webViewLayout;
 		kakaoHelper = KakaoLink.getInstance(owner.activity.getApplicationContext());
 	}
 	
-	public final void onPageFinished(WebView paramWebView, String paramString)
+	public final void onPageFinished(WebView view, String url)
 	{
-	    super.onPageFinished(paramWebView, paramString);
+	    super.onPageFinished(view, url);
 
 	    // Holds the last finished URL for other code to read.
-	    owner.currentUrl = paramString;
+	    owner.currentUrl = url;
 	    // The reference stays set after dismissal; onPageStarted replaces it.
 	    if (owner.loadingDialog != null)  {
 	    	owner.loadingDialog.dismiss();
 	    }
 	}
 	  
-	public final void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap)
+	public final void onPageStarted(WebView view, String url, Bitmap favicon)
 	{
-	    super.onPageStarted(paramWebView, paramString, paramBitmap);
+	    super.onPageStarted(view, url, favicon);
 	    // Dismisses any earlier spinner first, so a redirect chain leaves only one showing.
 	    if (owner.loadingDialog != null)
 	    	owner.loadingDialog.dismiss();
@@ -48,19 +48,19 @@ final class SubWebViewClient extends WebViewClient
 	 * tel: and kakaolink: URLs return true so the WebView never loads them; everything else uses
 	 * the default handling.
 	 */
-	public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+	public final boolean shouldOverrideUrlLoading(WebView view, String url)
 	{
 	    boolean result = true;
-	    Log.e("subwebview", "URL = " + paramString);
-	    if (paramString.startsWith("tel:"))
+	    Log.e("subwebview", "URL = " + url);
+	    if (url.startsWith("tel:"))
 	    {
 	      // ACTION_DIAL only fills in the number in the dialer and places no call.
-	      Intent localIntent2 = new Intent("android.intent.action.DIAL", Uri.parse(paramString));
-	      owner.activity.startActivity(localIntent2);
+	      Intent intent = new Intent("android.intent.action.DIAL", Uri.parse(url));
+	      owner.activity.startActivity(intent);
 	      
 	      return result;
 	    }
-	    else if (paramString.startsWith("kakaolink:"))
+	    else if (url.startsWith("kakaolink:"))
 	    {
 	      // When this check fails, a notice is shown and the URL is dropped.
 	      if (!kakaoHelper.isKakaoLinkInstalled())
@@ -69,22 +69,20 @@ final class SubWebViewClient extends WebViewClient
 	        alertKakao.setTitle("알림");
 	        alertKakao.setMessage("카카오톡이 설치되어 있지 않습니다.");
 	        alertKakao.setNegativeButton("확인", new DismissClickListener(this));
-	        AlertDialog kakao = alertKakao.create();
-	        kakao.show();
+	        alertKakao.create().show();
 	        
 	        return result;
 	      }
 	      else
 	      {
-	        Uri localUri = Uri.parse(paramString);
-	        Intent localIntent1 = new Intent("android.intent.action.VIEW", localUri);
-	        owner.activity.startActivity(localIntent1);
+	        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+	        owner.activity.startActivity(intent);
 	      }
 	      return result;
 	    }else
 	    {
 	      // The base WebViewClient returns false, so the WebView loads the URL itself.
-	      result = super.shouldOverrideUrlLoading(paramWebView, paramString);
+	      result = super.shouldOverrideUrlLoading(view, url);
 	    }
 	    return result; 
 	}

@@ -10,29 +10,29 @@ final class WebChromeAlertClient extends WebChromeClient
 {
 	final WebViewLayout owner;
 	
-	WebChromeAlertClient(WebViewLayout webviewlayout)
+	WebChromeAlertClient(WebViewLayout webViewLayout)
 	{
 		super();
-		owner = webviewlayout;
+		owner = webViewLayout;
 	}
 	
 	/**
 	 * Shows confirm() as a native dialog. Returning true makes the page wait until the JsResult is
 	 * confirmed or cancelled, so the dialog can't be cancelled and only its buttons close it.
 	 */
-	public final boolean onJsConfirm(WebView paramWebView, String paramString1, String paramString2, JsResult paramJsResult)
+	public final boolean onJsConfirm(WebView view, String url, String message, JsResult result)
 	{
 		
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(owner.activity);
-			localBuilder.setMessage(paramString2)
-			.setPositiveButton("확인", new JsConfirmOkListener(this, paramJsResult))
-			.setNegativeButton("취소" ,new JsConfirmCancelListener(this, paramJsResult))
+		AlertDialog.Builder builder = new AlertDialog.Builder(owner.activity);
+			builder.setMessage(message)
+			.setPositiveButton("확인", new JsConfirmOkListener(this, result))
+			.setNegativeButton("취소" ,new JsConfirmCancelListener(this, result))
 			.setCancelable(false);
 		
-		AlertDialog localAlertDialog = localBuilder.create();
+		AlertDialog dialog = builder.create();
 		// Colour 0 is fully transparent ARGB, so the window has no background of its own.
-		localAlertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-		localAlertDialog.show();
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.show();
 		
 		return true;
 	}
@@ -41,17 +41,17 @@ final class WebChromeAlertClient extends WebChromeClient
 	 * Same as onJsConfirm with a single button; the page waits until that button confirms the
 	 * result.
 	 */
-	public final boolean onJsAlert(WebView paramWebView, String paramString1, String paramString2,JsResult paramJsResult) 
+	public final boolean onJsAlert(WebView view, String url, String message,JsResult result) 
 	{
 		
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(owner.activity);
+		AlertDialog.Builder builder = new AlertDialog.Builder(owner.activity);
 		
-		localBuilder.setMessage(paramString2).setPositiveButton("확인", new JsAlertOkListener(this, paramJsResult)).setCancelable(false);
+		builder.setMessage(message).setPositiveButton("확인", new JsAlertOkListener(this, result)).setCancelable(false);
 		
-		AlertDialog localAlertDialog = localBuilder.create();
+		AlertDialog dialog = builder.create();
 		
-		localAlertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-		localAlertDialog.show();
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.show();
 		
 		return true;
 	}

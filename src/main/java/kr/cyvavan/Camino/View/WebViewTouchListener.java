@@ -10,9 +10,9 @@ final class WebViewTouchListener implements View.OnTouchListener
 {
 	final WebViewLayout owner;
 	
-	WebViewTouchListener(WebViewLayout webviewlayout)
+	WebViewTouchListener(WebViewLayout webViewLayout)
 	{
-		owner = webviewlayout;
+		owner = webViewLayout;
 	}
 
 	/**
