@@ -42,15 +42,15 @@ public class ARmod_subView extends RelativeLayout
 	RadiusListener radiusListener;
 	private TagUpdateListener tagListener;
 	
-	public ARmod_subView(Context paramContext)
+	public ARmod_subView(Context context)
 	{
-		super(paramContext);
+		super(context);
 		initViews();
 	}
 	
-	public ARmod_subView(Context paramContext, AttributeSet paramAttributeSet) 
+	public ARmod_subView(Context context, AttributeSet attrs) 
 	{
-		super(paramContext, paramAttributeSet);
+		super(context, attrs);
 		initViews();
 	}
 	
@@ -60,10 +60,10 @@ public class ARmod_subView extends RelativeLayout
 	private void initViews()	
 	{
 		context = getContext();
-	    LayoutInflater li = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	    LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	    // Inflates into this layout itself, so the findViewById calls below search its own
 	    // children.
-	    li.inflate(R.layout.ar_sub_view, this);
+	    inflater.inflate(R.layout.ar_sub_view, this);
 	    
 	    distanceDownButton = (Button) findViewById(R.id.arButton01);
 	    distanceDownButton.setOnClickListener(clickListener);
@@ -86,9 +86,9 @@ public class ARmod_subView extends RelativeLayout
         }	
 	}
 	
-	public void setPosAddress(String str)
+	public void setPosAddress(String address)
 	{
-		Log.e("iNine" , "주소:"+str );
+		Log.e("iNine" , "주소:"+address );
 	}
 	
 	public void setSession(CourseData session) 

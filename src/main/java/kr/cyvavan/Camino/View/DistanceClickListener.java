@@ -16,9 +16,9 @@ final class DistanceClickListener implements View.OnClickListener
 		owner = subview;
 	}
 	
-	public final void onClick(View paramView) 
+	public final void onClick(View view) 
 	{
-		if(paramView == owner.distanceDownButton)
+		if(view == owner.distanceDownButton)
 		{
 			if(owner.distanceStep > 0.001)	{
 				owner.distanceStep -= 0.001;
@@ -35,7 +35,7 @@ final class DistanceClickListener implements View.OnClickListener
 			owner.radiusListener.onRadiusChanged(owner.distanceStep);
 			
 		}
-		else if(paramView == owner.distanceUpButton)
+		else if(view == owner.distanceUpButton)
 		{
 			if(owner.distanceStep < 0.02)	{
 				owner.distanceStep += 0.001;

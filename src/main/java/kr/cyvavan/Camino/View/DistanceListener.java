@@ -5,5 +5,5 @@ public abstract interface DistanceListener
 	/**
 	 * Receives distanceStep times 100000, from 100 to 2000.
 	 */
-	public abstract void onDistanceChanged(int paramInt);
+	public abstract void onDistanceChanged(int distance);
 }

@@ -26,29 +26,29 @@ final class GeocodeTask extends AsyncTask
 	 * Returns "locality thoroughfare" in Korean. Any exception returns whatever was appended so
 	 * far, possibly an empty string.
 	 */
-	private String reverseGeocode(String... paramString)
+	private String reverseGeocode(String... coordinates)
 	{
 		StringBuilder strBuilder = new StringBuilder();
 		try
 		{
 			Geocoder geocoder = new Geocoder(owner.context.getApplicationContext(), Locale.KOREAN);
 			// Parsing to float near 37° keeps steps of about 3.8e-6 degrees, roughly 0.4 m.
-			float latitude = Float.valueOf(paramString[0]).floatValue();
-			float longitude = Float.valueOf(paramString[1]).floatValue();
+			float latitude = Float.valueOf(coordinates[0]).floatValue();
+			float longitude = Float.valueOf(coordinates[1]).floatValue();
 			
 			List<Address> list = geocoder.getFromLocation(latitude, longitude, 1);
 			// An empty result list throws here, and the catch below turns that into an empty
 			// string.
-			Address localAddress = (Address) list.get(0);
+			Address address = list.get(0);
 			
-			Log.e("iNine" ,String.valueOf(localAddress.getLocality()));
+			Log.e("iNine" ,String.valueOf(address.getLocality()));
 			
 			// Null parts are skipped. With only a locality, the result ends in a space.
-			if (localAddress.getLocality() != null)	{
-				strBuilder.append(localAddress.getLocality()).append(" ");
+			if (address.getLocality() != null)	{
+				strBuilder.append(address.getLocality()).append(" ");
 			}
-			if (localAddress.getThoroughfare() != null) {
-				strBuilder.append(localAddress.getThoroughfare());
+			if (address.getThoroughfare() != null) {
+				strBuilder.append(address.getThoroughfare());
 			}
 		}
 		catch (IllegalStateException e)
@@ -77,7 +77,6 @@ final class GeocodeTask extends AsyncTask
 	
 	protected final void onPostExecute(Object result)
 	{
-		String s = (String)result;
-		owner.setPosAddress(s);
+		owner.setPosAddress((String) result);
 	}
 }
