@@ -49,10 +49,10 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.capture);
 
-		DisplayMetrics metricsB = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(metricsB);
-		screenWidth = metricsB.widthPixels;
-		screenHeight = metricsB.heightPixels;
+		DisplayMetrics metrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		screenWidth = metrics.widthPixels;
+		screenHeight = metrics.heightPixels;
 
 		tabBar = (LinearLayout) findViewById(R.id.tabBar);
 		viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);

@@ -85,19 +85,18 @@ public final class CroppedLuminanceSource extends com.google.zxing.LuminanceSour
 
 	@Override
 	public final byte[] getRow(int y, byte[] row) {
-		byte[] localRow = row;
 		if ((y < 0) || (y >= getHeight())) {
 			throw new IllegalArgumentException(
 					"Requested row is outside the image: " + y);
 		}
 		int width = getWidth();
-		if ((localRow == null) || (localRow.length < width)) {
-			localRow = new byte[width];
+		if ((row == null) || (row.length < width)) {
+			row = new byte[width];
 		}
 		// Row y of the crop starts at (top + y) * dataWidth + left.
 		int offset = (this.top + y) * this.dataWidth + this.left;
-		System.arraycopy(this.data, offset, localRow, 0, width);
-		return localRow;
+		System.arraycopy(this.data, offset, row, 0, width);
+		return row;
 	}
 
 	public final Bitmap toBitmap() {
