@@ -24,79 +24,78 @@ public final class JsonParser {
 			JSONArray outerArray = new JSONArray(input);
 			
 			// 1번째 원소는 각 Contents의 정보 배열("results")을 담고 있는 객체
-			JSONObject jsonObj1 = outerArray.getJSONObject(0);
+			JSONObject firstObject = outerArray.getJSONObject(0);
 			
 			// 2번째 원소 (조회만 하고 사용하지 않음)
-			JSONObject jsonObj2 = outerArray.getJSONObject(1);
+			JSONObject secondObject = outerArray.getJSONObject(1);
 			
 			// Contents 에 대한 상세한 정보들이 들어있는 것.
-			JSONArray jsonArray = new JSONArray();
-			jsonArray = jsonObj1.getJSONArray("results");
+			JSONArray jsonArray = firstObject.getJSONArray("results");
 			
 			if(what == 1) {				
 				results = new ArrayList();
 				
 				for(int i = 0; i < jsonArray.length(); i++) {
-					JSONObject jsonObjects = jsonArray.getJSONObject(i);
-					ContentItem iItem = new ContentItem();
+					JSONObject contentJson = jsonArray.getJSONObject(i);
+					ContentItem item = new ContentItem();
 					
 					try {
-						if(!jsonObjects.isNull("original")) {
-							iItem.original = jsonObjects.getString("original");
+						if(!contentJson.isNull("original")) {
+							item.original = contentJson.getString("original");
 						}
 						
-						if(!jsonObjects.isNull("preview")) {
-							iItem.preview = jsonObjects.getString("preview");
+						if(!contentJson.isNull("preview")) {
+							item.preview = contentJson.getString("preview");
 						}
 						
-						if(!jsonObjects.isNull("contentOutline")) {
-							iItem.contentOutline = jsonObjects.getString("contentOutline");
+						if(!contentJson.isNull("contentOutline")) {
+							item.contentOutline = contentJson.getString("contentOutline");
 						}
 
-						if(!jsonObjects.isNull("contentTitle")) {
-							iItem.contentTitle = jsonObjects.getString("contentTitle");
+						if(!contentJson.isNull("contentTitle")) {
+							item.contentTitle = contentJson.getString("contentTitle");
 						}
 
-						if(!jsonObjects.isNull("thumbnail")) {
-							iItem.thumbnail = jsonObjects.getString("thumbnail");
+						if(!contentJson.isNull("thumbnail")) {
+							item.thumbnail = contentJson.getString("thumbnail");
 						}
 
-						if(!jsonObjects.isNull("contentUid")) {
-							iItem.contentUid = jsonObjects.getString("contentUid");
+						if(!contentJson.isNull("contentUid")) {
+							item.contentUid = contentJson.getString("contentUid");
 						}
-						if(!jsonObjects.isNull("latitude")) {
-							iItem.latitude = jsonObjects.getDouble("latitude");
-						}
-
-						if(!jsonObjects.isNull("longitude")) {
-							iItem.longitude = jsonObjects.getDouble("longitude");
+						if(!contentJson.isNull("latitude")) {
+							item.latitude = contentJson.getDouble("latitude");
 						}
 
-						if(!jsonObjects.isNull("qookSize")) {
-							iItem.qookSize = jsonObjects.getInt("qookSize");
+						if(!contentJson.isNull("longitude")) {
+							item.longitude = contentJson.getDouble("longitude");
 						}
 
-						if(!jsonObjects.isNull("pointSize")) {
-							iItem.pointSize = jsonObjects.getString("pointSize");
+						if(!contentJson.isNull("qookSize")) {
+							item.qookSize = contentJson.getInt("qookSize");
+						}
+
+						if(!contentJson.isNull("pointSize")) {
+							item.pointSize = contentJson.getString("pointSize");
 						}
 						
-						if(!jsonObjects.isNull("tag")) {
-							iItem.tag = jsonObjects.getString("tag");
+						if(!contentJson.isNull("tag")) {
+							item.tag = contentJson.getString("tag");
 						}
 						
-						if(!jsonObjects.isNull("tag")) {
-							Log.e("tab", iItem.tag);
+						if(!contentJson.isNull("tag")) {
+							Log.e("tab", item.tag);
 						}
 						
-						if(!jsonObjects.isNull("contentSubject")) {
-							iItem.contentSubject = jsonObjects.getString("contentSubject");
+						if(!contentJson.isNull("contentSubject")) {
+							item.contentSubject = contentJson.getString("contentSubject");
 						}
 						
-						if(!jsonObjects.isNull("contentSubject")) {
-							Log.e("contentSubject", iItem.contentSubject);
+						if(!contentJson.isNull("contentSubject")) {
+							Log.e("contentSubject", item.contentSubject);
 						}
 						
-						results.add(iItem);
+						results.add(item);
 						
 					} catch (JSONException e) {
 						System.out.println(e);
@@ -108,62 +107,62 @@ public final class JsonParser {
 				results = new ArrayList();
 				
 				for(int i = 0; i < jsonArray.length(); i++) {
-					JSONObject jsonObjects2 = jsonArray.getJSONObject(i);
-					CourseItem iItem2 = new CourseItem();
+					JSONObject courseJson = jsonArray.getJSONObject(i);
+					CourseItem item = new CourseItem();
 					
 					try {
-						if(!jsonObjects2.isNull("courseOriginal")) {
-							iItem2.courseOriginal = jsonObjects2.getString("courseOriginal");
+						if(!courseJson.isNull("courseOriginal")) {
+							item.courseOriginal = courseJson.getString("courseOriginal");
 						}
 						
-						if(!jsonObjects2.isNull("coursePreview")) {
-							iItem2.coursePreview = jsonObjects2.getString("coursePreview");
+						if(!courseJson.isNull("coursePreview")) {
+							item.coursePreview = courseJson.getString("coursePreview");
 						}
 						
-						if(!jsonObjects2.isNull("courseThumbnail")) {
-							iItem2.courseThumbnail = jsonObjects2.getString("courseThumbnail");
+						if(!courseJson.isNull("courseThumbnail")) {
+							item.courseThumbnail = courseJson.getString("courseThumbnail");
 						}
 
-						if(!jsonObjects2.isNull("contentOriginal")) {
-							iItem2.contentOriginal = jsonObjects2.getString("contentOriginal");
+						if(!courseJson.isNull("contentOriginal")) {
+							item.contentOriginal = courseJson.getString("contentOriginal");
 						}
 
-						if(!jsonObjects2.isNull("contentPreview")) {
-							iItem2.contentPreview = jsonObjects2.getString("contentPreview");
+						if(!courseJson.isNull("contentPreview")) {
+							item.contentPreview = courseJson.getString("contentPreview");
 						}
 
-						if(!jsonObjects2.isNull("contentThumbnail")) {
-							iItem2.contentThumbnail = jsonObjects2.getString("contentThumbnail");
+						if(!courseJson.isNull("contentThumbnail")) {
+							item.contentThumbnail = courseJson.getString("contentThumbnail");
 						}
-						if(!jsonObjects2.isNull("distance")) {
-							iItem2.distance = jsonObjects2.getString("distance");
-						}
-
-						if(!jsonObjects2.isNull("contentUid")) {
-							iItem2.contentUid = jsonObjects2.getString("contentUid");
+						if(!courseJson.isNull("distance")) {
+							item.distance = courseJson.getString("distance");
 						}
 
-						if(!jsonObjects2.isNull("contentTitle")) {
-							iItem2.contentTitle = jsonObjects2.getString("contentTitle");
+						if(!courseJson.isNull("contentUid")) {
+							item.contentUid = courseJson.getString("contentUid");
+						}
+
+						if(!courseJson.isNull("contentTitle")) {
+							item.contentTitle = courseJson.getString("contentTitle");
 							Log.e("", "");
 						}
 
-						if(!jsonObjects2.isNull("contentTelephone")) {
-							iItem2.contentTelephone = jsonObjects2.getString("contentTelephone");
+						if(!courseJson.isNull("contentTelephone")) {
+							item.contentTelephone = courseJson.getString("contentTelephone");
 						}
-						if(!jsonObjects2.isNull("contentOutline")) {
-							iItem2.contentOutline = jsonObjects2.getString("contentOutline");
-						}
-
-						if(!jsonObjects2.isNull("contentLatitude")) {
-							iItem2.contentLatitude = jsonObjects2.getDouble("contentLatitude");
+						if(!courseJson.isNull("contentOutline")) {
+							item.contentOutline = courseJson.getString("contentOutline");
 						}
 
-						if(!jsonObjects2.isNull("contentLongitude")) {
-							iItem2.contentLongitude = jsonObjects2.getDouble("contentLongitude");
+						if(!courseJson.isNull("contentLatitude")) {
+							item.contentLatitude = courseJson.getDouble("contentLatitude");
 						}
 
-						results.add(iItem2);
+						if(!courseJson.isNull("contentLongitude")) {
+							item.contentLongitude = courseJson.getDouble("contentLongitude");
+						}
+
+						results.add(item);
 						
 					} catch (JSONException e) {
 						System.out.println(e);
@@ -175,82 +174,81 @@ public final class JsonParser {
 				
 				// JSONArray 안에 있는 JSONObject들을 차례대로 넣는다.
 				for(int i = 0; i < jsonArray.length(); i++) {
-					JSONObject jsonObjects2 = jsonArray.getJSONObject(i);
-					StampGroup iItem2 = new StampGroup();
+					JSONObject groupJson = jsonArray.getJSONObject(i);
+					StampGroup group = new StampGroup();
 					try {
-						if(!jsonObjects2.isNull("stampTitle")) {
-							iItem2.stampTitle = jsonObjects2.getString("stampTitle");
+						if(!groupJson.isNull("stampTitle")) {
+							group.stampTitle = groupJson.getString("stampTitle");
 						}
 						
-						if(!jsonObjects2.isNull("stampUid")) {
-							iItem2.stampUid = jsonObjects2.getString("stampUid");
+						if(!groupJson.isNull("stampUid")) {
+							group.stampUid = groupJson.getString("stampUid");
 						}
 						
-						if(!jsonObjects2.isNull("stampUid")) {
-							Log.e("stampUid", iItem2.stampUid);
+						if(!groupJson.isNull("stampUid")) {
+							Log.e("stampUid", group.stampUid);
 						}
-						if(!jsonObjects2.isNull("stampList")) {
-							JSONArray jsonArray2 = new JSONArray();
-							jsonArray2 = jsonObjects2.getJSONArray("stampList");
-							ArrayList<StampItem> list2 = new ArrayList<StampItem>();
-							for(int j = 0; j < jsonArray2.length(); j++) {
-								StampItem iItem = new StampItem();
+						if(!groupJson.isNull("stampList")) {
+							JSONArray stampArray = groupJson.getJSONArray("stampList");
+							ArrayList<StampItem> stamps = new ArrayList<StampItem>();
+							for(int j = 0; j < stampArray.length(); j++) {
+								StampItem stamp = new StampItem();
 								
-								JSONObject jsonObjects = jsonArray2.getJSONObject(j);
+								JSONObject stampJson = stampArray.getJSONObject(j);
 								
-								if(!jsonObjects.isNull("stampUid")) {
-									iItem.stampUid = jsonObjects.getString("stampUid");
-								}
-								
-								if(!jsonObjects.isNull("contentOriginal")) {
-									iItem.contentOriginal = jsonObjects.getString("contentOriginal");
+								if(!stampJson.isNull("stampUid")) {
+									stamp.stampUid = stampJson.getString("stampUid");
 								}
 								
-								if(!jsonObjects.isNull("contentPreview")) {
-									iItem.contentPreview = jsonObjects.getString("contentPreview");
+								if(!stampJson.isNull("contentOriginal")) {
+									stamp.contentOriginal = stampJson.getString("contentOriginal");
+								}
+								
+								if(!stampJson.isNull("contentPreview")) {
+									stamp.contentPreview = stampJson.getString("contentPreview");
 								}
 
-								if(!jsonObjects.isNull("contentThumbnail")) {
-									iItem.contentThumbnail = jsonObjects.getString("contentThumbnail");
+								if(!stampJson.isNull("contentThumbnail")) {
+									stamp.contentThumbnail = stampJson.getString("contentThumbnail");
 								}
 
-								if(!jsonObjects.isNull("userImage")) {
-									iItem.userImage = jsonObjects.getString("userImage");
+								if(!stampJson.isNull("userImage")) {
+									stamp.userImage = stampJson.getString("userImage");
 								}
 
-								if(!jsonObjects.isNull("userImageCount")) {
-									iItem.userImageCount = jsonObjects.getString("userImageCount");
+								if(!stampJson.isNull("userImageCount")) {
+									stamp.userImageCount = stampJson.getString("userImageCount");
 								}
-								if(!jsonObjects.isNull("contentUid")) {
-									iItem.contentUid = jsonObjects.getString("contentUid");
-								}
-
-								if(!jsonObjects.isNull("contentTitle")) {
-									iItem.contentTitle = jsonObjects.getString("contentTitle");
+								if(!stampJson.isNull("contentUid")) {
+									stamp.contentUid = stampJson.getString("contentUid");
 								}
 
-								if(!jsonObjects.isNull("telephone")) {
-									iItem.telephone = jsonObjects.getString("telephone");
-								}
-								if(!jsonObjects.isNull("contentOutline")) {
-									iItem.contentOutline = jsonObjects.getString("contentOutline");
+								if(!stampJson.isNull("contentTitle")) {
+									stamp.contentTitle = stampJson.getString("contentTitle");
 								}
 
-								if(!jsonObjects.isNull("latitude")) {
-									iItem.latitude = jsonObjects.getDouble("latitude");
+								if(!stampJson.isNull("telephone")) {
+									stamp.telephone = stampJson.getString("telephone");
+								}
+								if(!stampJson.isNull("contentOutline")) {
+									stamp.contentOutline = stampJson.getString("contentOutline");
 								}
 
-								if(!jsonObjects.isNull("longitude")) {
-									iItem.longitude = jsonObjects.getDouble("longitude");
+								if(!stampJson.isNull("latitude")) {
+									stamp.latitude = stampJson.getDouble("latitude");
 								}
-								list2.add(iItem);
+
+								if(!stampJson.isNull("longitude")) {
+									stamp.longitude = stampJson.getDouble("longitude");
+								}
+								stamps.add(stamp);
 							}
 							
-							iItem2.stamps = list2;
+							group.stamps = stamps;
 						}
 						
 						
-						results.add(iItem2);
+						results.add(group);
 						
 					} catch (JSONException e) {
 						System.out.println(e);
