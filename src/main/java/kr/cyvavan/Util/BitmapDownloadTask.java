@@ -15,26 +15,25 @@ final class BitmapDownloadTask extends AsyncTask {
 	    private boolean runOnUi = false;
 	    final ImageLoader owner;
 	    
-	    public BitmapDownloadTask(ImageLoader imageLoader, ImageView imageview)
+	    public BitmapDownloadTask(ImageLoader imageLoader, ImageView imageView)
 	    {
 	        super();
 	        owner = imageLoader;
-	        imageViewRef = new WeakReference(imageview);
+	        imageViewRef = new WeakReference(imageView);
 	        runOnUi = false;
 	     }
 
 	    // Async Thread 스레드풀에서 동작하는 스레드에서 실행하는 부분으로, 이미지를 다운받는다.  
-	    protected final Object doInBackground(Object aobj[])
+	    protected final Object doInBackground(Object params[])
 	    {
-	        String as[] = (String[])aobj;
-	        url = as[0];
+	        url = ((String[]) params)[0];
 	        return owner.downloadBitmap(url);
 	    }
 
 	    // CORRECT 모드에서 imageView 가 가르키는 태스크가 이 태스크와 같지 않다면 달라진 것이므로 적용시키지 않는다.
-	    protected final void onPostExecute(Object obj)
+	    protected final void onPostExecute(Object result)
 	    {
-	        Bitmap bitmap = (Bitmap)obj;
+	        Bitmap bitmap = (Bitmap)result;
 	        if(isCancelled())
 	            bitmap = null;
 	        Bitmap reducedBitmap = null;
@@ -43,15 +42,13 @@ final class BitmapDownloadTask extends AsyncTask {
 	        owner.putBitmapInCache(url, reducedBitmap);
 	        if(imageViewRef != null)
 	        {
-	            ImageView imageview = (ImageView)imageViewRef.get();
-	            if(imageview != null && (this == ImageLoader.getDownloadTask(imageview) || owner.loadMode != DownloadMode.CORRECT)) {
+	            ImageView imageView = (ImageView)imageViewRef.get();
+	            if(imageView != null && (this == ImageLoader.getDownloadTask(imageView) || owner.loadMode != DownloadMode.CORRECT)) {
 	            	if(runOnUi) {
-	            		final Runnable uiFixingTask = new BitmapDisplayTask(reducedBitmap, imageview, progressBar);
-	                       ((Activity)imageview.getContext()).
-	                       runOnUiThread(uiFixingTask);
+	            		((Activity)imageView.getContext()).runOnUiThread(new BitmapDisplayTask(reducedBitmap, imageView, progressBar));
 	            	} else {
 	            		
-	            		imageview.setImageBitmap(reducedBitmap);
+	            		imageView.setImageBitmap(reducedBitmap);
 	            	}
 	            }
 	        }

@@ -105,9 +105,9 @@ public final class ImageLoader {
 		
 		try {
 			HttpResponse response = client.execute(getRequest);
-			final int statuscode = response.getStatusLine().getStatusCode();
-			if(statuscode != HttpStatus.SC_OK) {
-				Log.w("ImageDownloader", "Error " + statuscode + " while retrieving bitmap from " + url);
+			final int statusCode = response.getStatusLine().getStatusCode();
+			if(statusCode != HttpStatus.SC_OK) {
+				Log.w("ImageDownloader", "Error " + statusCode + " while retrieving bitmap from " + url);
 				return null;
 			}
 			
@@ -116,8 +116,7 @@ public final class ImageLoader {
 				InputStream inputStream = null;
 				try {
 					inputStream = entity.getContent();
-					final Bitmap bitmap = BitmapFactory.decodeStream(new SkippingInputStream(inputStream));
-					return bitmap;
+					return BitmapFactory.decodeStream(new SkippingInputStream(inputStream));
 				} finally {
 					if (inputStream != null) {
 						inputStream.close();

@@ -13,21 +13,21 @@ final class SkippingInputStream extends FilterInputStream
     }
 
     // 스트림의 skip이 0을 반환하더라도 한 바이트씩 읽어 넘겨서, 스트림 끝이 아니면 요청한 바이트 수만큼 건너뛰도록 한다.
-    public final long skip(long l)
+    public final long skip(long byteCount)
         throws IOException
     {
-        long l1 = 0L;
-        long l2;
-        for(; l1 < l; l1 += l2)
+        long skipped = 0L;
+        long step;
+        for(; skipped < byteCount; skipped += step)
         {
-            l2 = in.skip(l - l1);
-            if(l2 == 0L)
+            step = in.skip(byteCount - skipped);
+            if(step == 0L)
                 if(read() < 0)
-                    return l1;
+                    return skipped;
                 else
-                    l2 = 1L;
+                    step = 1L;
         }
 
-        return l1;
+        return skipped;
     }
 }
