@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public final class AutoLoginPrefs {
-	public static void setAutoLogin(Context ctx, Boolean result){
+	public static void setAutoLogin(Context ctx, Boolean autoLogin){
 		SharedPreferences pref = ctx.getSharedPreferences("AutoFile", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
-		edit.putBoolean("Auto", result);
+		edit.putBoolean("Auto", autoLogin);
 		edit.commit();
 	}
 	

@@ -9,8 +9,8 @@ public final class BgmPrefs {
 		return pref.getInt("bgm", 0);
 	}
 	
-	public static void setBgm(Context number, int bgm){
-		SharedPreferences pref = number.getSharedPreferences("BGM", Context.MODE_PRIVATE);
+	public static void setBgm(Context context, int bgm){
+		SharedPreferences pref = context.getSharedPreferences("BGM", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 		edit.putInt("bgm", bgm);
 		edit.commit();

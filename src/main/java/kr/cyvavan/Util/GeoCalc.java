@@ -39,9 +39,7 @@ public final class GeoCalc {
 			Math.acos(cosSigma);
 			Math.sin(Math.acos(cosSigma));
 	         
-			double s = b*A*(sigma-dSigma);
-			
-			distance = s;
+			distance = b*A*(sigma-dSigma);
 		}
 		
 		return distance;

@@ -19,12 +19,12 @@ public final class KakaoLink {
 	private String linkPrefix;
 	private static KakaoLink instance = null;
 	
-	public static KakaoLink getInstance(Context context2) {
-		return (instance != null) ? instance : (instance = new KakaoLink(context2));
+	public static KakaoLink getInstance(Context context) {
+		return (instance != null) ? instance : (instance = new KakaoLink(context));
 	}
 	
-	private KakaoLink(Context context2) {
-		this.context = context2;
+	private KakaoLink(Context context) {
+		this.context = context;
 		this.linkPrefix = scheme + "?";
 	}
 	
@@ -34,19 +34,19 @@ public final class KakaoLink {
         Intent intent = new Intent(Intent.ACTION_SEND, uri);
         List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         
-        boolean isInstaild = false;
+        boolean installed = false;
         
         if(list == null) {
         	list = new ArrayList<ResolveInfo>();
         } 
         
         if(list.size() > 0) {
-        	isInstaild = true;
+        	installed = true;
         } else {
-        	isInstaild = false;
+        	installed = false;
         }
         
-        return isInstaild;
+        return installed;
     }
 	
 }

@@ -9,8 +9,8 @@ public final class LanguagePrefs {
 		return pref.getInt("languageNumber", 0);
 	}
 	
-	public static void setLanguage(Context number, int language){
-		SharedPreferences pref = number.getSharedPreferences("Language", Context.MODE_PRIVATE);
+	public static void setLanguage(Context context, int language){
+		SharedPreferences pref = context.getSharedPreferences("Language", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = pref.edit();
 		edit.putInt("languageNumber", language);
 		edit.commit();
