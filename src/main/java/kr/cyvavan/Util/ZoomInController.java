@@ -119,14 +119,14 @@ public class ZoomInController extends ImageView implements
 	}
 
 	public ZoomInController(Context context, int[] pointXs, int[] pointYs,
-			String[] keys, boolean lstMode, int mapType) {
+			String[] keys, boolean listMode, int mapType) {
 		// Only this constructor registers the touch listener, switches to matrix scaling and
 		// creates the point lists.
 		super(context);
 		this.context = context;
 		this.pointXs = pointXs;
 		this.pointYs = pointYs;
-		this.listMode = lstMode;
+		this.listMode = listMode;
 		this.keys = keys;
 		this.mapType = mapType;
 		this.hasMarkers = false;
@@ -403,19 +403,19 @@ public class ZoomInController extends ImageView implements
 			for (int i = 0; i < contentList.size(); i++) {
 				CourseItem item = (CourseItem) contentList.get(i);
 				if (item.contentUid.equals(keys[selectedIndex])) {
-					Intent inten = new Intent(context,
+					Intent intent = new Intent(context,
 							CouseDetailsActivity.class);
-					inten.putExtra("title", titleIndex);
-					inten.putExtra("position", i);
-					inten.putExtra("tabNumber", tabNumber);
+					intent.putExtra("title", titleIndex);
+					intent.putExtra("position", i);
+					intent.putExtra("tabNumber", tabNumber);
 					// The whole list goes in as a Serializable extra, so its items must be
 					// serializable.
-					inten.putExtra("item", contentList);
+					intent.putExtra("item", contentList);
 					if (location != null) {
-						inten.putExtra("lat", location.getLatitude());
-						inten.putExtra("lon", location.getLongitude());
+						intent.putExtra("lat", location.getLatitude());
+						intent.putExtra("lon", location.getLongitude());
 					}
-					context.startActivity(inten);
+					context.startActivity(intent);
 				}
 			}
 		}
@@ -741,8 +741,8 @@ public class ZoomInController extends ImageView implements
 		return true; // indicate event was handled
 	}
 
-	public void setContentList(ArrayList item) {
-		this.contentList = item;
+	public void setContentList(ArrayList contentList) {
+		this.contentList = contentList;
 	}
 
 	@Override
@@ -774,14 +774,14 @@ public class ZoomInController extends ImageView implements
 	}
 
 	/* 현재페이지 > 메인으로 이동시키기 */
-	public void setMainShowNext(int i) {
-		Intent mIntent = new Intent(context, CouseActivity.class);
-		mIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
+	public void setMainShowNext(int position) {
+		Intent intent = new Intent(context, CouseActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
 				| Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		mIntent.putExtra("position", i);
-		mIntent.putExtra("tabNumber", 1);
-		context.startActivity(mIntent);
+		intent.putExtra("position", position);
+		intent.putExtra("tabNumber", 1);
+		context.startActivity(intent);
 		
 	}
 }
