@@ -19,31 +19,28 @@ public final class StampDao {
 	
 	public final ArrayList findByStampUid(String stampUid)
 	{
-		SQLiteDatabase realdb;
-		ArrayList Stampitems;
-		
-		realdb = this.helper.getReadableDatabase();
+		SQLiteDatabase db = this.helper.getReadableDatabase();
 		
 		// stampUid is bound as a parameter, not concatenated into the SQL.
-		final Cursor cr = realdb.rawQuery("SELECT * FROM stampList "+
+		final Cursor cursor = db.rawQuery("SELECT * FROM stampList "+
                 				"WHERE stampUid=?;", new String[]{stampUid});
 		
-		Stampitems  = new ArrayList();
+		ArrayList stampItems = new ArrayList();
 		
 		// No matching rows gives an empty list, not null.
-		while (cr.moveToNext())
+		while (cursor.moveToNext())
 		{
 			StampItem stampItem = new StampItem();
 			// Indices follow the table's column order, with id at 0.
-			stampItem.stampUid = cr.getString(1);
-			stampItem.contentUid = cr.getString(2);
+			stampItem.stampUid = cursor.getString(1);
+			stampItem.contentUid = cursor.getString(2);
 			// Only the text "true", in any case, becomes true; null or other text gives false.
-			stampItem.stamped = Boolean.parseBoolean(cr.getString(3));
+			stampItem.stamped = Boolean.parseBoolean(cursor.getString(3));
 			
-			Stampitems.add(stampItem);
+			stampItems.add(stampItem);
 		}
-		cr.close();
+		cursor.close();
 
-		return Stampitems;
+		return stampItems;
 	}
 }
