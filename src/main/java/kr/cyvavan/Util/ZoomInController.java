@@ -133,7 +133,6 @@ public class ZoomInController extends ImageView implements
 		setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT));
 		
-			this.context = context;
 			this.setOnTouchListener(this);
 			this.setScaleType(ImageView.ScaleType.MATRIX);
 		
@@ -607,7 +606,7 @@ public class ZoomInController extends ImageView implements
 									&& point.y <= event.getY()
 									&& event.getY() <= point.y + 100) {
 
-								this.setMainShowNext(i);
+								this.openCourse(i);
 								return true;
 							}
 
@@ -774,7 +773,7 @@ public class ZoomInController extends ImageView implements
 	}
 
 	/* 현재페이지 > 메인으로 이동시키기 */
-	public void setMainShowNext(int position) {
+	public void openCourse(int position) {
 		Intent intent = new Intent(context, CouseActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
 				| Intent.FLAG_ACTIVITY_NEW_TASK
