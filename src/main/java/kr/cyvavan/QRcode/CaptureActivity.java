@@ -6,6 +6,7 @@ import java.util.Map;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -94,8 +95,8 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 		if (camera == null) {
 			return;
 		}
-		// 1 is portrait, which needs the preview turned 90 degrees.
-		boolean portrait = getResources().getConfiguration().orientation == 1;
+		// Portrait needs the preview turned 90 degrees.
+		boolean portrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
 		if (portrait) {
 			camera.setDisplayOrientation(90);
 		}

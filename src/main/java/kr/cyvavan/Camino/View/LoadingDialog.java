@@ -15,7 +15,6 @@ public final class LoadingDialog extends Dialog
 	public LoadingDialog (Context context) 
 	{
 		super(context, R.style.NewDialog);
-		// -2 is WRAP_CONTENT for both width and height.
-		addContentView(new ProgressBar(context), new ViewGroup.LayoutParams(-2, -2));
+		addContentView(new ProgressBar(context), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 	}
 }

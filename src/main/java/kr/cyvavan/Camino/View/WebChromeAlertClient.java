@@ -1,6 +1,7 @@
 package kr.cyvavan.Camino.View;
 
 import android.app.AlertDialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -30,8 +31,8 @@ final class WebChromeAlertClient extends WebChromeClient
 			.setCancelable(false);
 		
 		AlertDialog dialog = builder.create();
-		// Colour 0 is fully transparent ARGB, so the window has no background of its own.
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		// The window has no background of its own.
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.show();
 		
 		return true;
@@ -50,7 +51,7 @@ final class WebChromeAlertClient extends WebChromeClient
 		
 		AlertDialog dialog = builder.create();
 		
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.show();
 		
 		return true;

@@ -183,7 +183,7 @@ public class ARLayout
     }
     else
     {
-      AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(-2, -2, 0, 0);
+      AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.WRAP_CONTENT, AbsoluteLayout.LayoutParams.WRAP_CONTENT, 0, 0);
       layout.radarContainer = new LinearLayout(layout.context);
       layout.radarContainer.setPadding(10, 10, 0, 0);
       layout.radarLayout = new AbsoluteLayout(layout.context);
@@ -264,7 +264,7 @@ public class ARLayout
         params.x = x;
         params.y = y;
         view.setLayoutParams(params);
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         // Scale falls linearly from 1.0 at 0 km to 0.5 at 5 km and stays 0.5 beyond that.
         if (distance > 5.0F) {
           view.setScaleSize(0.5F);
@@ -274,7 +274,7 @@ public class ARLayout
       }
       else
       {
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
       }
     }
   }
@@ -282,9 +282,8 @@ public class ARLayout
   private void getCurrentLocation()
   {
     Criteria criteria = new Criteria();
-    // 0 is NO_REQUIREMENT for both accuracy and power.
-    criteria.setAccuracy(0);
-    criteria.setPowerRequirement(0);
+    criteria.setAccuracy(Criteria.NO_REQUIREMENT);
+    criteria.setPowerRequirement(Criteria.NO_REQUIREMENT);
     String provider = locationManager.getBestProvider(criteria, true);
     // Updates come at most every 1000 ms, with no minimum distance. With every provider off there
     // is none to ask, and only a last known fix is taken.
@@ -316,10 +315,10 @@ public class ARLayout
   private void initViews()
   {
     context = getContext();
-    sensorManager = (SensorManager)context.getSystemService("sensor");
-    locationManager = (LocationManager)context.getSystemService("location");
-    AbsoluteLayout.LayoutParams radarParams = new AbsoluteLayout.LayoutParams(-2, -2, 0, 0);
-    AbsoluteLayout.LayoutParams overlayParams = new AbsoluteLayout.LayoutParams(-1, -1, 0, 0);
+    sensorManager = (SensorManager)context.getSystemService(Context.SENSOR_SERVICE);
+    locationManager = (LocationManager)context.getSystemService(Context.LOCATION_SERVICE);
+    AbsoluteLayout.LayoutParams radarParams = new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.WRAP_CONTENT, AbsoluteLayout.LayoutParams.WRAP_CONTENT, 0, 0);
+    AbsoluteLayout.LayoutParams overlayParams = new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT, AbsoluteLayout.LayoutParams.MATCH_PARENT, 0, 0);
     overlayLayout = new AbsoluteLayout(context);
     addView(overlayLayout, overlayParams);
     radarContainer = new LinearLayout(context);
@@ -343,10 +342,10 @@ public class ARLayout
     view.setText(item.title);
     view.setImg(item.imageId);
     // Hidden until updateLayout runs with a location and finds the point within locationLimit.
-    view.setVisibility(8);
+    view.setVisibility(View.GONE);
     if (overlayLayout == null)
     {
-      AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(-1, -1, 0, 0);
+      AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT, AbsoluteLayout.LayoutParams.MATCH_PARENT, 0, 0);
       overlayLayout = new AbsoluteLayout(context);
       addView(overlayLayout, params);
     }
@@ -362,11 +361,11 @@ public class ARLayout
   
   public boolean onTouchEvent(MotionEvent event)
   {
-    // Only ACTION_UP (1) acts. It always returns true, so the layout keeps getting the rest of the
+    // Only ACTION_UP acts. It always returns true, so the layout keeps getting the rest of the
     // gesture.
     switch (event.getAction())
     {
-    case 1: 
+    case MotionEvent.ACTION_UP: 
       if ((selectedViews.size() != 0) && (itemClickListener != null))
       {
         // One selected view goes to onLocationSelected and several go to onLocationsSelected; the
@@ -444,7 +443,7 @@ public class ARLayout
     }
     else
     {
-      AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(-2, -2, 0, 0);
+      AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.WRAP_CONTENT, AbsoluteLayout.LayoutParams.WRAP_CONTENT, 0, 0);
       radarContainer = new LinearLayout(context);
       radarContainer.setPadding(10, 10, 0, 0);
       radarLayout = new AbsoluteLayout(context);

@@ -1,5 +1,6 @@
 package kr.cyvavan.Camino.AugmentedReality.customviews;
 
+import android.content.res.Configuration;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -39,8 +40,7 @@ final class ARLayoutSensorListener implements SensorEventListener {
             case Sensor.TYPE_ACCELEROMETER:
 
 
-                // 1 is Configuration.ORIENTATION_PORTRAIT.
-                if (layout.getResources().getConfiguration().orientation == 1) {
+                if (layout.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 
 
                     if (layout.rotation != null) {

@@ -1,7 +1,10 @@
 package kr.cyvavan.Camino.AugmentedReality.customviews;
 
+import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.ImageFormat;
 import android.hardware.Camera;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.WindowManager;
 
@@ -28,14 +31,12 @@ final class CameraSurfaceCallback implements SurfaceHolder.Callback {
     public final void surfaceCreated(SurfaceHolder holder) {
         view.camera = Camera.open();
         int rotation;
-        // 1 is portrait, which needs the preview turned 90 degrees. Rotation 3 is
-        // Surface.ROTATION_270, which needs 180.
-        if (view.getResources().getConfiguration().orientation == 1) {
+        // Portrait needs the preview turned 90 degrees, and ROTATION_270 needs 180.
+        if (view.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             view.camera.setDisplayOrientation(90);
         } else {
-            // "window" is Context.WINDOW_SERVICE.
-            rotation = ((WindowManager) view.getContext().getSystemService("window")).getDefaultDisplay().getRotation();
-            if (rotation == 3) {
+            rotation = ((WindowManager) view.getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
+            if (rotation == Surface.ROTATION_270) {
                 view.camera.setDisplayOrientation(180);
             }
         }

@@ -23,8 +23,8 @@ final class LocationPopupClickListener implements android.view.View.OnClickListe
                 layout.detailViewListener.onDetailRequested(layout.content);
                 break;
             case R.id.nButton:
-                // 8 is View.GONE: the popup hides and frees its layout space.
-                layout.setVisibility(8);
+                // The popup hides and frees its layout space.
+                layout.setVisibility(View.GONE);
                 break;
             default:
                 break;

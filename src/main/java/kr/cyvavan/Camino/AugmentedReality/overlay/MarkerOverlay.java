@@ -58,10 +58,9 @@ public final class MarkerOverlay
     label.setPadding(0, 0, 0, 50);
     label.setText(item.title);
     label.setOnClickListener(new OverlayItemClickListener(this, entries.size() - 1));
-    // -2 is WRAP_CONTENT and 81 is BOTTOM | CENTER_HORIZONTAL, so the label sits above the point;
-    // mode 0 is MODE_MAP, which keeps it pinned while panning.
-    MapView.LayoutParams params = new MapView.LayoutParams(-2, -2, item.toGeoPoint(), 81);
-    params.mode = 0;
+    // BOTTOM_CENTER puts the label above the point; MODE_MAP keeps it pinned while panning.
+    MapView.LayoutParams params = new MapView.LayoutParams(MapView.LayoutParams.WRAP_CONTENT, MapView.LayoutParams.WRAP_CONTENT, item.toGeoPoint(), MapView.LayoutParams.BOTTOM_CENTER);
+    params.mode = MapView.LayoutParams.MODE_MAP;
     mapView.addView(label, params);
     // populate must follow every add so the overlay rebuilds its items through size and
     // createItem.
