@@ -11,29 +11,26 @@ final class ContentLoadCallback
 {
   final CouseActivity activity;
   
-  ContentLoadCallback(CouseActivity paramCouseActivity)
+  ContentLoadCallback(CouseActivity activity)
   {
-    this.activity = paramCouseActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onSuccess(String paramString)
+  public final void onSuccess(String content)
   {
-    JsonParser localJsonParser = new JsonParser();
-    ArrayList localArrayList = new ArrayList();
+    JsonParser parser = new JsonParser();
     // Passes 2 as the second argument, where the other load callbacks pass 1.
-    localArrayList = localJsonParser.parseResults(paramString, 2);
+    ArrayList courses = parser.parseResults(content, 2);
     // Stored first, so the markers and the zoom view get the same list instance.
-    this.activity.courseData.courses = localArrayList;
-    CouseActivity.showCourseOverlays(this.activity, localArrayList);
-    CouseActivity localCouseActivity = this.activity;
+    this.activity.courseData.courses = courses;
+    CouseActivity.showCourseOverlays(this.activity, courses);
     // Without a zoom view the list is only kept on courseData.
-    if (localCouseActivity.zoomImageView != null) {
-      localCouseActivity.zoomImageView.setContentList(localArrayList);
+    if (this.activity.zoomImageView != null) {
+      this.activity.zoomImageView.setContentList(courses);
     }
-    localCouseActivity = this.activity;
-    if (localCouseActivity.loadingDialog != null) {
-      localCouseActivity.loadingDialog.dismiss();
+    if (this.activity.loadingDialog != null) {
+      this.activity.loadingDialog.dismiss();
     }
     // Web data is cleared last, after the dialog is gone.
     this.activity.clearWebData();

@@ -11,30 +11,26 @@ final class ListLoadCallback
 {
   final CouseActivity activity;
   
-  ListLoadCallback(CouseActivity paramCouseActivity)
+  ListLoadCallback(CouseActivity activity)
   {
-    this.activity = paramCouseActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onSuccess(String paramString)
+  public final void onSuccess(String content)
   {
-    JsonParser localJsonParser = new JsonParser();
-    ArrayList localArrayList = new ArrayList();
-    localArrayList = localJsonParser.parseResults(paramString, 1);
+    JsonParser parser = new JsonParser();
+    ArrayList places = parser.parseResults(content, 1);
     // A null result keeps the previous places and skips the refresh, but the dialog is still
     // dismissed.
-    if (localArrayList != null)
+    if (places != null)
     {
-      this.activity.courseData.places = localArrayList;
-      CouseActivity localCouseActivity = this.activity;
+      this.activity.courseData.places = places;
       // Reads back the stored field, so the shown list is the one kept on courseData.
-      ArrayList localArrayList1 = localCouseActivity.courseData.places;
-      CouseActivity.updateMapMarkers(localCouseActivity, localArrayList1);
+      CouseActivity.updateMapMarkers(this.activity, this.activity.courseData.places);
     }
-    CouseActivity localCouseActivity = this.activity;
-    if (localCouseActivity.loadingDialog != null) {
-      localCouseActivity.loadingDialog.dismiss();
+    if (this.activity.loadingDialog != null) {
+      this.activity.loadingDialog.dismiss();
     }
   }
 }

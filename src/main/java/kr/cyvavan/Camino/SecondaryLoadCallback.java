@@ -11,25 +11,23 @@ final class SecondaryLoadCallback
 {
   final CouseActivity activity;
   
-  SecondaryLoadCallback(CouseActivity paramCouseActivity)
+  SecondaryLoadCallback(CouseActivity activity)
   {
-    this.activity = paramCouseActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onSuccess(String paramString)
+  public final void onSuccess(String content)
   {
-    JsonParser localJsonParser = new JsonParser();
-    ArrayList localArrayList = new ArrayList();
+    JsonParser parser = new JsonParser();
     // Parsed with 1 as in the list callback, then stored as contents before the AR items are
     // built.
-    localArrayList = localJsonParser.parseResults(paramString, 1);
-    this.activity.courseData.contents = localArrayList;
-    this.activity.showArItems(localArrayList);
-    CouseActivity localCouseActivity = this.activity;
+    ArrayList contents = parser.parseResults(content, 1);
+    this.activity.courseData.contents = contents;
+    this.activity.showArItems(contents);
     // Dismisses the dialog without clearing web data.
-    if (localCouseActivity.loadingDialog != null) {
-      localCouseActivity.loadingDialog.dismiss();
+    if (this.activity.loadingDialog != null) {
+      this.activity.loadingDialog.dismiss();
     }
   }
 }

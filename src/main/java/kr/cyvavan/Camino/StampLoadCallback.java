@@ -23,12 +23,11 @@ final class StampLoadCallback extends AsyncHttpResponseHandler {
 	public final void onSuccess(final String msg) {
 		Log.e("aaa", msg);
 		JsonParser parser = new JsonParser();
-		ArrayList result = new ArrayList();
-		result = parser.parseResults(msg, 3);
+		ArrayList groups = parser.parseResults(msg, 3);
 		// The stamp list is replaced only on a non-empty result; a null or empty parse keeps the
 		// old list.
-		if(result != null && result.size() > 0) {
-			activity.stamps = result;
+		if(groups != null && groups.size() > 0) {
+			activity.stamps = groups;
 			activity.showStampList(activity.stamps);
 		}
 		
