@@ -22,7 +22,6 @@ final class DataTitleResponseHandler extends AsyncHttpResponseHandler {
 			// Expects a JSON array whose first object holds "results". Malformed input throws
 			// JSONException, which is only printed.
 			final JSONObject result = new JSONArray(content).getJSONObject(0);
-			final JSONArray imgSearch = new JSONArray();
 			
 			final JSONArray resultArr = result.getJSONArray("results");
 			for (int i = 0; i < resultArr.length(); i++) {

@@ -64,9 +64,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 		notification.ledOffMS = 1000;
 		notification.ledOnMS = 1000;
 		
-		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> runningTaskInfo = null;
-        runningTaskInfo = am.getRunningTasks(1);
+		ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningTaskInfo> runningTaskInfo = activityManager.getRunningTasks(1);
 
         if (runningTaskInfo != null && runningTaskInfo.size() > 0) {
 
