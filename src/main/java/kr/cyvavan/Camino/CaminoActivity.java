@@ -47,15 +47,15 @@ public class CaminoActivity extends Activity implements LocationListener, View.O
 	
 	private TextView versionText;
 	private LinearLayout logoView;
-	private int mode;
+	private int language;
 	private Vibrator vibrator;
 	private ScreenScaler screenInfo; //전체 화면 비율을 구해주기 위한 객체
 	private double screenWidth;
 	private double screenHeight;
 	
 	private LinearLayout tabBar; 
-	private HangulTabBar koreanMapView;
-	private EnglishTabBar simpleMapView;
+	private HangulTabBar koreanTabBar;
+	private EnglishTabBar englishTabBar;
 	private TextView simpleMapTitle;
 	LinearLayout mainView;
 	LinearLayout mapView;
@@ -130,20 +130,20 @@ public class CaminoActivity extends Activity implements LocationListener, View.O
 		}
 		
 		logoView = (LinearLayout)findViewById(R.id.logoImage);
-		mode = LanguagePrefs.getLanguage(this);
+		language = LanguagePrefs.getLanguage(this);
 		
 		//지도 화면 로딩
-		if(mode == 1) showKoreanMap();
-		else if(mode == 2) showSimpleMap();
+		if(language == 1) showKoreanMenu();
+		else if(language == 2) showEnglishMenu();
 		else {
 			LanguagePrefs.setLanguage(this, 1);
-			showKoreanMap();
+			showKoreanMenu();
 		}
 		
 		//약식 지도 화면 로딩
 		mapLayout = (LinearLayout)findViewById(R.id.map_layout);
     	
-    	if(mode == 2){
+    	if(language == 2){
     		zoomInController = new ZoomInController(CaminoActivity.this, CourseInfo.checkpointXs[1], CourseInfo.checkpointYs[1], null,true, 0);
 		}else{
 			zoomInController = new ZoomInController(CaminoActivity.this, CourseInfo.checkpointXs[0], CourseInfo.checkpointYs[0], null,true, 0);
@@ -226,14 +226,14 @@ public class CaminoActivity extends Activity implements LocationListener, View.O
 			
 		}
 		
-		mode = LanguagePrefs.getLanguage(this);		
-		if(mode == 2) showSimpleMap();
-		else showKoreanMap();
+		language = LanguagePrefs.getLanguage(this);		
+		if(language == 2) showEnglishMenu();
+		else showKoreanMenu();
 		
 		if(zoomInController.getDrawable() != null) zoomInController.setImageBitmap(null);
 		
 		try{
-			if(mode == 2) zoomInController.setImageBitmap(BitmapFactory.decodeStream(getAssets().open("CosImg/e_amap_bg01.gif")));
+			if(language == 2) zoomInController.setImageBitmap(BitmapFactory.decodeStream(getAssets().open("CosImg/e_amap_bg01.gif")));
 			else zoomInController.setImageBitmap(BitmapFactory.decodeStream(getAssets().open("CosImg/h_amap_bg.gif")));
 		} catch(IndexOutOfBoundsException e){
 			System.out.println(e);
@@ -372,18 +372,17 @@ public class CaminoActivity extends Activity implements LocationListener, View.O
 
 	public final void checkUpdate(String code) {
 		try {
-			mode = LanguagePrefs.getLanguage(this);
+			language = LanguagePrefs.getLanguage(this);
 			int updateNumber = Integer.parseInt(code);
 			
-			PackageInfo i = this.getPackageManager().getPackageInfo(this.getPackageName(), 0);
-			String version = i.versionName;
+			PackageInfo packageInfo = this.getPackageManager().getPackageInfo(this.getPackageName(), 0);
 			
-			if(updateNumber > i.versionCode) {
+			if(updateNumber > packageInfo.versionCode) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
-				builder.setTitle((mode == 2 ? "Notification" : "알림"))
-				.setMessage((mode == 2 ? "New updates are available." : "새로은 업데이트가 있습니다."))
-				.setPositiveButton((mode == 2 ? "OK" : "확인"), new OpenMarketDialogListener(CaminoActivity.this))
-				.setNegativeButton((mode == 2 ? "Cancel" : "취소"), new DismissDialogListener(CaminoActivity.this));
+				builder.setTitle((language == 2 ? "Notification" : "알림"))
+				.setMessage((language == 2 ? "New updates are available." : "새로은 업데이트가 있습니다."))
+				.setPositiveButton((language == 2 ? "OK" : "확인"), new OpenMarketDialogListener(CaminoActivity.this))
+				.setNegativeButton((language == 2 ? "Cancel" : "취소"), new DismissDialogListener(CaminoActivity.this));
 				builder.create().show();
 			}
 		} catch(PackageManager.NameNotFoundException e) {
@@ -412,7 +411,7 @@ public class CaminoActivity extends Activity implements LocationListener, View.O
 		activity.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
 	}
 	
-	private void showKoreanMap() {
+	private void showKoreanMenu() {
 		menuButton1.setBackgroundResource(R.drawable.m01);
 		menuButton2.setBackgroundResource(R.drawable.m02);
 		menuButton3.setBackgroundResource(R.drawable.m03);
@@ -428,12 +427,12 @@ public class CaminoActivity extends Activity implements LocationListener, View.O
 		//닫기 버튼
 		mapCloseButton.setBackgroundResource(R.drawable.close_select);
 		tabBar.removeAllViews();
-		if(koreanMapView == null) koreanMapView = new HangulTabBar(this, screenWidth, screenHeight);
-		koreanMapView.setTabChange(1);
-		tabBar.addView(koreanMapView);
+		if(koreanTabBar == null) koreanTabBar = new HangulTabBar(this, screenWidth, screenHeight);
+		koreanTabBar.setTabChange(1);
+		tabBar.addView(koreanTabBar);
 	}
 	
-	private void showSimpleMap() {
+	private void showEnglishMenu() {
 		menuButton1.setBackgroundResource(R.drawable.micon01);
 		menuButton2.setBackgroundResource(R.drawable.micon02);
 		menuButton3.setBackgroundResource(R.drawable.micon03);
@@ -449,8 +448,8 @@ public class CaminoActivity extends Activity implements LocationListener, View.O
 		//닫기버튼
 		mapCloseButton.setBackgroundResource(R.drawable.close_select_e);
 		tabBar.removeAllViews();
-		if(simpleMapView == null) simpleMapView = new EnglishTabBar(this, screenWidth, screenHeight);
-		simpleMapView.setTabChange(1);
-		tabBar.addView(simpleMapView);
+		if(englishTabBar == null) englishTabBar = new EnglishTabBar(this, screenWidth, screenHeight);
+		englishTabBar.setTabChange(1);
+		tabBar.addView(englishTabBar);
 	}
 }
