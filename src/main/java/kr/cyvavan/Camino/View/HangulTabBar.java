@@ -119,11 +119,11 @@ public final class HangulTabBar extends LinearLayout implements View.OnClickList
 		case R.id.tab03:
 			
 			setTabChange(3);
-			Intent stampIntent = new Intent(context, MyStampActivity.class);
-			stampIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+			Intent intent_stamp = new Intent(context, MyStampActivity.class);
+			intent_stamp.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 	                | Intent.FLAG_ACTIVITY_SINGLE_TOP
 	                | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			context.startActivity(stampIntent);
+			context.startActivity(intent_stamp);
 			((Activity)context).overridePendingTransition(0, 0);
 			
 			break;
@@ -132,11 +132,11 @@ public final class HangulTabBar extends LinearLayout implements View.OnClickList
 		{
 			setTabChange(4);
 			// Tab four opens the QR capture screen.
-			Intent qrIntent = new Intent(context, CaptureActivity.class);
-			qrIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+			Intent intent_qr = new Intent(context, CaptureActivity.class);
+			intent_qr.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 	                | Intent.FLAG_ACTIVITY_SINGLE_TOP
 	                | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			context.startActivity(qrIntent);
+			context.startActivity(intent_qr);
 			((Activity)context).overridePendingTransition(0, 0);
 
 		}
@@ -145,11 +145,11 @@ public final class HangulTabBar extends LinearLayout implements View.OnClickList
 		case R.id.tab05:
 		{
 			setTabChange(5);
-			Intent settingIntent = new Intent(context, SettingActivity.class);
-			settingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+			Intent intent_setting = new Intent(context, SettingActivity.class);
+			intent_setting.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 	                | Intent.FLAG_ACTIVITY_SINGLE_TOP
 	                | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			context.startActivity(settingIntent);
+			context.startActivity(intent_setting);
 			((Activity)context).overridePendingTransition(0, 0);
 		}
 			break;
