@@ -39,10 +39,10 @@ final class CourseStampAdapter extends BaseAdapter {
 		// URLs are built once, one per item at the same index, and getView reads them by position,
 		// so they match the list as it was at construction.
 		this.imageUrls = new String[this.items.size()];
-		final String imageBaseUrl = "http://content.example/";
+		final String ImageBaseUrl = "http://content.example/";
 		
 		for (int i=0; i<this.items.size(); i++)
-			this.imageUrls[i] = imageBaseUrl + ((StampItem) this.items.get(i)).contentThumbnail;
+			this.imageUrls[i] = ImageBaseUrl + ((StampItem) this.items.get(i)).contentThumbnail;
 		
 		this.imageLoader.setLoadMode(DownloadMode.CORRECT);
 	}
@@ -88,8 +88,8 @@ final class CourseStampAdapter extends BaseAdapter {
 		// state, graph, title TextView
 		LinearLayout stampJ   = (LinearLayout) row.findViewById(R.id.stamp_j);
 		LinearLayout stampI   = (LinearLayout) row.findViewById(R.id.stamp_i);
-		TextView titleView    = (TextView) row.findViewById(R.id.st_title);
-		TextView distanceView = (TextView) row.findViewById(R.id.st_km);
+		TextView st_title     = (TextView) row.findViewById(R.id.st_title);
+		TextView st_km        = (TextView) row.findViewById(R.id.st_km);
 		
 		// image view setting
 		ImageView stampImageView = (ImageView) row.findViewById(R.id.stam_image);
@@ -98,7 +98,7 @@ final class CourseStampAdapter extends BaseAdapter {
 		row.setOnClickListener(new StampCollectListener(this, stampJ, item, position));
 		
 		// title text setting
-		titleView.setText(item.contentTitle);
+		st_title.setText(item.contentTitle);
 		
 		// 현재 위치에서 스탬프 위치까지의 거리(m)
 		int nDistance = (int) GeoCalc.vincentyDistance(this.activity.location.getLatitude(), this.activity.location.getLongitude(), item.latitude, item.longitude);
@@ -135,7 +135,7 @@ final class CourseStampAdapter extends BaseAdapter {
         } else {
 			strDistance = String.valueOf(nDistance) + "m";
         }
-		distanceView.setText(strDistance);
+		st_km.setText(strDistance);
 		
 		imageLoader.displayImage(imageUrls[position], stampImageView);
         

@@ -111,21 +111,21 @@ final class CouseListAdapter extends BaseAdapter {
 		// 목적지로부터의 거리 체크
 		int distance = (int) GeoCalc.vincentyDistance(activity.courseData.location.getLatitude(), 
 				activity.courseData.location.getLongitude(), model.contentLatitude, model.contentLongitude);
-		String unit = "m";
-		String distanceText = String.valueOf(distance);
+		String disUnit = "m";
+		String disPlace = String.valueOf(distance);
 		
 		// Above 1000 it shows kilometres to two places, e.g. 1234 gives "1.23 km"; exactly 1000
 		// shows "1000m".
 		if(distance > 1000) {
 			float kmDistance = (float) distance / 1000.0f;
-			distanceText = String.format("%.2f km", kmDistance);
+			disPlace = String.format("%.2f km", kmDistance);
 		} else {
-			distanceText = distanceText + unit;
+			disPlace = disPlace + disUnit;
 		}
 		
 		// 거리 표시
 		kmView = (TextView) view.findViewById(R.id.couse_km);
-		kmView.setText("" + distanceText);
+		kmView.setText("" + disPlace);
 		
 		// 100m 이내이면 코스 색상으로 강조 표시
 		if(distance >= 0 && distance <=  100) {

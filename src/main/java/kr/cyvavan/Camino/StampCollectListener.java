@@ -31,16 +31,16 @@ final class StampCollectListener implements View.OnClickListener {
 		// The tag must already be a Boolean set by CourseStampAdapter.getView, because unboxing a
 		// null tag throws. Both in-range and not-yet-stamped are required.
 		if (true == (Boolean) this.layout.getTag() && false == this.item.stamped) {
-			StampDao stampDao = new StampDao(adapter.activity.getApplicationContext());
+			StampDao mDBHelper = new StampDao(adapter.activity.getApplicationContext());
 			Log.e("", "StampUID : "+ this.item.stampUid +"  contentUid : "+ this.item.contentUid);
 			String stampUid = this.item.stampUid;
 			String contentUid = this.item.contentUid;
 			String stamp = String.valueOf(true);
 			// The stamp is stored as the string "true". StampListAdapter counts rows by that same
 			// string, so both must stay in step.
-			stampDao.helper.getWritableDatabase().execSQL("UPDATE stampList SET stamp=? WHERE stampUid=? AND contentUid=?;",
+			mDBHelper.helper.getWritableDatabase().execSQL("UPDATE stampList SET stamp=? WHERE stampUid=? AND contentUid=?;",
 					new Object[] { stamp, String.valueOf(stampUid), String.valueOf(contentUid) });
-			stampDao.helper.close();
+			mDBHelper.helper.close();
 			
 			((StampItem) adapter.items.get(position)).stamped = true;
 			// Both adapters are refreshed so the stamp marker and the course counts show the new

@@ -59,16 +59,16 @@ final class StampListAdapter extends BaseAdapter {
     		
     		// The label is one-based, so position 0 gives "1코스 : " before the title.
     		int num = position+1;
-        	String courseLabel = "코스 : ";
+        	String coures = "코스 : ";
         	// Language 2 selects the English label.
         	if(activity.language==2) {
-        		courseLabel = "Course : ";
+        		coures = "Course : ";
         	}
         	
         	// courseColors is indexed by position, so it needs at least as many entries as there
         	// are courses.
-        	String header = "<font color="+(kr.cyvavan.course.CourseInfo.courseColors[position])+">"+ (num) +courseLabel+"</font>" + item.title;
-			activity.stampHeader.setText(Html.fromHtml(header));
+        	String course = "<font color="+(kr.cyvavan.course.CourseInfo.courseColors[position])+">"+ (num) +coures+"</font>" + item.title;
+			activity.stampHeader.setText(Html.fromHtml(course));
         	
         	// Of the three tabs, only the third is left visible.
         	activity.stampTab01.setVisibility(RelativeLayout.GONE);
@@ -114,17 +114,17 @@ final class StampListAdapter extends BaseAdapter {
 		// get a single CourseInfo
 		CourseInfo item = (CourseInfo) items.get(position);
 		
-		LinearLayout background = (LinearLayout) view.findViewById(R.id.stamp_bg);
+		LinearLayout stBg = (LinearLayout) view.findViewById(R.id.stamp_bg);
 		// A resource id of 0 clears the highlight that a recycled row may still carry.
 		if(activity.visibleCount== position) {
-			background.setBackgroundResource(R.drawable.co_bgoff);
+			stBg.setBackgroundResource(R.drawable.co_bgoff);
 		} else {
-			background.setBackgroundResource(0);
+			stBg.setBackgroundResource(0);
 		}
 		
 		// image View
-		ImageView thumbnail = (ImageView) view.findViewById(R.id.stamp_image);
-		thumbnail.setImageResource(item.imageRes);
+		ImageView thumNail = (ImageView) view.findViewById(R.id.stamp_image);
+		thumNail.setImageResource(item.imageRes);
 
 		// title
 		TextView title = (TextView) view.findViewById(R.id.stamp_title);
@@ -137,7 +137,7 @@ final class StampListAdapter extends BaseAdapter {
 	    time.setText(item.time);
 		
 		// page
-	    TextView pageView = (TextView) view.findViewById(R.id.stamp_page);
+	    TextView mPage = (TextView) view.findViewById(R.id.stamp_page);
 	    
 	    // stamp count
 	    stampCount = 0;
@@ -168,19 +168,19 @@ final class StampListAdapter extends BaseAdapter {
 	    
 	    // For example, with 2 stamped out of 5 this shows the course number, a highlighted 2, then
 	    // "/5".
-	    String pageText = item.number + "<font color=#f0d051>"+ stampCount +"</font>/"+(item.summary!=null && item.summary.stamps!=null ? item.summary.stamps.size() : 0);
-	    pageView.setText(Html.fromHtml(pageText));
+	    String sample = item.number + "<font color=#f0d051>"+ stampCount +"</font>/"+(item.summary!=null && item.summary.stamps!=null ? item.summary.stamps.size() : 0);
+	    mPage.setText(Html.fromHtml(sample));
 	    
 	    // title Text Event setting
 	    title.setOnClickListener(new TitleClickListener(this, position, item));
 	    // All four listeners call selectItem with the same position and item, so touching any part
 	    // of the row selects the course.
 	    time.setOnClickListener(new TimeClickListener(this, position, item));
-	    pageView.setOnClickListener(new PageClickListener(this, position, item));
+	    mPage.setOnClickListener(new PageClickListener(this, position, item));
 	    view.setOnClickListener(new RowClickListener(this, position, item));
 	    
 	    // Html.fromHtml strips the font tag, so only plain count text is read aloud.
-	    view.setContentDescription(item.title + item.time + Html.fromHtml(pageText));
+	    view.setContentDescription(item.title + item.time + Html.fromHtml(sample));
 		
 		return view;
 	}
