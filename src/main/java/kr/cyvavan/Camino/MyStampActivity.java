@@ -224,15 +224,15 @@ public class MyStampActivity extends Activity implements LocationListener, OnCli
 				
 				StampItem item = (StampItem)obj.stamps.get(i);
 				
-				String checkStampUid = item.stampUid;
-				String checkGuideUid = item.contentUid;
-				String deviceKey = String.valueOf(item.stamped);
+				String stampUid = item.stampUid;
+				String contentUid = item.contentUid;
+				String stamped = String.valueOf(item.stamped);
 				
 				int selectCount = 0;
 				SQLiteDatabase db = dao.helper.getReadableDatabase();
 				
 				Cursor cursor = db.rawQuery("SELECT count(*) FROM stampList WHERE stampUid=? AND contentUid=?;",
-						new String[] { String.valueOf(checkStampUid), String.valueOf(checkGuideUid) });
+						new String[] { String.valueOf(stampUid), String.valueOf(contentUid) });
 				if(cursor != null && cursor.getCount() > 0){
 					cursor.moveToNext();
 					selectCount = cursor.getInt(0);
@@ -242,21 +242,21 @@ public class MyStampActivity extends Activity implements LocationListener, OnCli
 				if(selectCount == 0){
 					db = dao.helper.getWritableDatabase();
 					db.execSQL("INSERT INTO stampList VALUES(null, ?, ?, ?);",
-							new Object[] { String.valueOf(checkStampUid), String.valueOf(checkGuideUid), deviceKey });
+							new Object[] { String.valueOf(stampUid), String.valueOf(contentUid), stamped });
 				}
 			}
 			
 			ArrayList stampList = dao.findByStampUid(((StampItem) obj.stamps.get(0)).stampUid);
 			
 			for(int i=0; i<obj.stamps.size(); i++) {
-				StampItem stamp1 = (StampItem)obj.stamps.get(i);
+				StampItem stamp = (StampItem)obj.stamps.get(i);
 				if(stampList != null && stampList.size() > 0) {
 					for(int j=0; j<stampList.size(); j++) {
-						StampItem stamp2 = (StampItem)stampList.get(j);
-						if(stamp1.contentUid.equals(stamp2.contentUid)) {
-							stamp1.stamped = stamp2.stamped;
+						StampItem saved = (StampItem)stampList.get(j);
+						if(stamp.contentUid.equals(saved.contentUid)) {
+							stamp.stamped = saved.stamped;
 							obj.stamps.remove(i);
-							obj.stamps.add(i, stamp1);
+							obj.stamps.add(i, stamp);
 						}
 					}
 				}
