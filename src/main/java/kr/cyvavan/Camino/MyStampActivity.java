@@ -169,7 +169,7 @@ public class MyStampActivity extends Activity implements LocationListener, OnCli
 	
 	LoadingDialog loadingDialog;
 
-	int visibleCount = 10;
+	int selectedPosition = 10;
 	
 	final static String stampURL = "http://camino.example/api/stamp/json.do?mode=summary&lenguage=";
 	public final void loadStampSummary() {
@@ -317,7 +317,7 @@ public class MyStampActivity extends Activity implements LocationListener, OnCli
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 	  if(keyCode == KeyEvent.KEYCODE_BACK) {
 			if(stampTab03.getVisibility() == View.VISIBLE) {
-				visibleCount = 10;
+				selectedPosition = 10;
 				if(stampAdapter != null) {
 					stampAdapter.notifyDataSetChanged();
 				}
@@ -337,7 +337,7 @@ public class MyStampActivity extends Activity implements LocationListener, OnCli
 		if(src == backButton1) {
 			finish();
 		}else if(src == backButton2) {
-			visibleCount = 10;
+			selectedPosition = 10;
 			if(stampAdapter != null) {
 				stampAdapter.notifyDataSetChanged();
 			}

@@ -45,9 +45,8 @@ final class StampListAdapter extends BaseAdapter {
 	 * selectItem : 리스트 아이템 선택하면 메인 코스 스탬프 세팅
 	 * ------------------------------------------------------------------------------*/
 	public final void selectItem(int position, CourseInfo item) {
-		// visibleCount holds the selected position, and getView highlights the row that matches
-		// it.
-		activity.visibleCount = position;
+		// getView highlights the row that matches selectedPosition.
+		activity.selectedPosition = position;
 		activity.vibrator.vibrate(50);
 		// stampAdapter may not exist yet, so it is refreshed only when set.
 		if(activity.stampAdapter!=null) activity.stampAdapter.notifyDataSetChanged();
@@ -116,7 +115,7 @@ final class StampListAdapter extends BaseAdapter {
 		
 		LinearLayout stBg = (LinearLayout) view.findViewById(R.id.stamp_bg);
 		// A resource id of 0 clears the highlight that a recycled row may still carry.
-		if(activity.visibleCount== position) {
+		if(activity.selectedPosition== position) {
 			stBg.setBackgroundResource(R.drawable.co_bgoff);
 		} else {
 			stBg.setBackgroundResource(0);
